@@ -6,7 +6,7 @@ package com.melrenia.myupdateapklibrary;
 
 public class UpdateKey {
     public static final String TAG = "UpdateKey";
-    public static String BASE_URL = "http://api.fir.im";
+    public static String BASE_URL = System.getProperty("UpdateKey.BASE_URL", "http://api.fir.im");
     /**
      * Empty until the host sets it.
      */

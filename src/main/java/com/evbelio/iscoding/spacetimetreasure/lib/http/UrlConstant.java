@@ -2,14 +2,15 @@ package com.evbelio.iscoding.spacetimetreasure.lib.http;
 
 public class UrlConstant {
 
-    public static String BASE_IP = "http://backend.example";
-    public static String BASE_IMAGE_IP = "http://203.0.113.10:8083";
-    public static String BASE_IMAGE_IPS = "http://203.0.113.10:8081";
-    public static String BASE_IP_register = "http://web.example";
+    /** Each server address reads a system property of its own name, with the given address as default. */
+    public static String BASE_IP = System.getProperty("BASE_IP", "http://backend.example");
+    public static String BASE_IMAGE_IP = System.getProperty("BASE_IMAGE_IP", "http://203.0.113.10:8083");
+    public static String BASE_IMAGE_IPS = System.getProperty("BASE_IMAGE_IPS", "http://203.0.113.10:8081");
+    public static String BASE_IP_register = System.getProperty("BASE_IP_register", "http://web.example");
     /**
      * 该图片接口最后拼接图片路径
      */
-    public static final String imgUrltwo = "http://203.0.113.10:8081/image/";
+    public static final String imgUrltwo = System.getProperty("imgUrltwo", "http://203.0.113.10:8081/image/");
 
     /*****获取验证码*****/
     public static String GET_SMS_URL = BASE_IP +"/app/sms";

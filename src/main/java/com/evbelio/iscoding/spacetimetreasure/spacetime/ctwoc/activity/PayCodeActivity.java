@@ -150,7 +150,7 @@ public class PayCodeActivity extends BaseActivity implements EasyPermissions.Per
                     if (successStr.equals(""))
                         ToastUtils.showShort(mContext, "付款码获取失败!");
                     else {
-                        url = "http://203.0.113.10:8081/image/" + successStr + ".png";
+                        url = UrlConstant.imgUrltwo + successStr + ".png";
                         Glide.with((Context) mContext).load(url).error(R.drawable.icon_error).crossFade().into(codeImage);
                     }
                 } else if (code == 400) {

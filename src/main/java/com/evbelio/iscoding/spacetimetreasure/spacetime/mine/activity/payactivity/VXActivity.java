@@ -374,7 +374,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
                         ArrayList<String> ll = new ArrayList<>();
                         // The fetched id is turned into a full PNG URL so the grid can show the
                         // saved QR code as its only item.
-                        url = "http://203.0.113.10:8081/image/" + result + ".png";
+                        url = UrlConstant.imgUrltwo + result + ".png";
                         ll.add(url);
                         addPhotos.setData(ll);
                     }

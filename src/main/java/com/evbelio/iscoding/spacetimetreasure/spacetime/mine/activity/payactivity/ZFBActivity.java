@@ -340,7 +340,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
                         ToastUtils.showShort(mContext, "二维码图片获取失败!");
                     } else {
                         ArrayList<String> ll = new ArrayList<>();
-                        url = "http://203.0.113.1:8081/image/" + successStr + ".png";
+                        url = UrlConstant.imgUrltwo + successStr + ".png";
                         ll.add(url);
                         addPhotos.setData(ll);
                     }

@@ -1,0 +1,62 @@
+package com.evbelio.iscoding.spacetimetreasure.spacetime.wallet.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.evbelio.iscoding.spacetimetreasure.spacetime.base.BaseFragment;
+import com.evbelio.iscoding.spacetimetreasure.spacetime.base.BaseTabActivity;
+import com.evbelio.iscoding.spacetimetreasure.spacetime.wallet.fragment.RecordFragment;
+
+/**
+ * @description 币种记录 充币/提币/划转
+ * 由钱包列表点击进入, extras: name (币种单位, 作标题), currencyId
+ */
+
+public class RecordActivity extends BaseTabActivity {
+
+    @Override
+    protected void initView() {
+        super.initView();
+        initTitleView(getIntent().getStringExtra("name"));
+    }
+
+    @Override
+    protected String[] getiTitles() {
+        titles = new String[]{"充币记录", "提币记录", "划转记录"};
+        return titles;
+    }
+
+    @Override
+    protected Fragment getFragment(int position) {
+        BaseFragment fragment;
+        Bundle bundle = new Bundle();
+        // RecordFragment picks its list by "type": 0 deposits, 1 withdrawals, 2 transfers; the
+        // order matches the titles.
+        switch (position) {
+            case 0:
+                fragment = new RecordFragment();
+                bundle.putInt("type", 0);
+                break;
+            case 1:
+                fragment = new RecordFragment();
+                bundle.putInt("type", 1);
+                break;
+            case 2:
+                fragment = new RecordFragment();
+                bundle.putInt("type", 2);
+                break;
+            default:
+                fragment = new RecordFragment();
+                bundle.putInt("type", 0);
+                break;
+        }
+        bundle.putString("currencyId", getIntent().getStringExtra("currencyId"));
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}
