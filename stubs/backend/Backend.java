@@ -42,6 +42,7 @@ public class Backend {
     final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     final UpdateApi updates;
+    final Market market;
 
     /** Starts the stand-in once per process and points the app's server settings at it. */
     public static synchronized Backend start() {
@@ -72,6 +73,13 @@ public class Backend {
         }));
         AccountApi.register(this);
         updates = UpdateApi.register(this);
+        market = Market.register(this);
+        HomeApi.register(this);
+        TreasureApi.register(this);
+        C2cApi.register(this);
+        CoinApi.register(this);
+        WalletApi.register(this);
+        MineApi.register(this);
         Seed.load(this);
         server.start();
     }
@@ -206,6 +214,25 @@ public class Backend {
     /** Publishes a release of the app on the update service; the apk is the given bytes. */
     public synchronized void publishRelease(String appId, String token, int version, String versionShort, byte[] apk) {
         updates.publish(appId, token, version, versionShort, "版本 " + versionShort, apk);
+    }
+
+    /** Gives a user an available balance of a currency, as a deposit would. */
+    public synchronized void deposit(String mobile, String unit, double amount) {
+        try {
+            market.credit(users.get(mobile), market.byUnit(unit).id, amount);
+        } catch (Refused e) {
+            throw new IllegalArgumentException(e.getMessage());
+        }
+    }
+
+    /** A user's available and frozen balance of a currency. */
+    public synchronized double[] balance(String mobile, String unit) {
+        try {
+            Market.Balance b = market.balance(users.get(mobile), market.byUnit(unit).id);
+            return new double[]{b.available, b.frozen};
+        } catch (Refused e) {
+            throw new IllegalArgumentException(e.getMessage());
+        }
     }
 
     /** Registers a user directly, as the sign-up screen would. */
