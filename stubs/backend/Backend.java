@@ -54,7 +54,7 @@ public class Backend {
             }
             String base = instance.url();
             System.setProperty("BASE_IP", base);
-            System.setProperty("BASE_IMAGE_IP", base);
+            System.setProperty("BASE_IMAGE_IP", base + "/attach");
             System.setProperty("BASE_IMAGE_IPS", base);
             System.setProperty("BASE_IP_register", base);
             System.setProperty("imgUrltwo", base + "/image/");
@@ -241,11 +241,24 @@ public class Backend {
         u.id = newId();
         u.mobile = mobile;
         u.password = password;
-        u.invite_code = "I" + u.id;
+        // Invite codes have four characters: the invite dialog looks the inviter up at the fourth.
+        do {
+            u.invite_code = Integer.toString(46656 + random.nextInt(1679616 - 46656), 36).toUpperCase();
+        } while (inviter(u.invite_code) != null);
         u.parent_user_id = parentId == null ? "" : parentId;
         u.created_at = "2026-12-01 10:00:00";
         users.put(mobile, u);
         return u;
+    }
+
+    /** The user whose invite code this is, or null. */
+    User inviter(String code) {
+        for (User u : users.values()) {
+            if (code.equals(u.invite_code)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Logs a user in and returns the token, as the login screen would. */

@@ -118,6 +118,12 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * Saves without checking requestCode or perms, so any grant reported through this callback
      * triggers a save.

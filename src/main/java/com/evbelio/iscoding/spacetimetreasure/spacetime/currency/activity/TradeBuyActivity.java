@@ -371,14 +371,14 @@ public class TradeBuyActivity extends BaseActivity {
                         double sellP = Double.parseDouble(buyPrice.getText().toString());//买入价格
                         double maxP = 0;//最大可买
                         try {
-                            // Maximum buy quantity is available balance ÷ price at 6 decimals. For
-                            // example, 100 ÷ 4 = 25.000000.
-                            maxP = GetInt.div(ky, sellP, 6);
+                            // Maximum buy quantity is available balance ÷ price, rounded down to 6
+                            // decimals so it can be paid for. For example, 100 ÷ 4 = 25.000000.
+                            maxP = GetInt.div(ky, sellP, 10);
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         }
                         BigDecimal maxb = new BigDecimal(maxP + "");
-                        maxb = maxb.setScale(6, BigDecimal.ROUND_HALF_UP);
+                        maxb = maxb.setScale(6, BigDecimal.ROUND_DOWN);
                         maxPrice.setText(maxb + "");//最大可买
                         // CNY equivalent is reference rate × price at 6 decimals. For example, a
                         // rate of 7 at price 4 gives 28.
@@ -434,6 +434,8 @@ public class TradeBuyActivity extends BaseActivity {
         numBuy.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                // Only the first touch attaches the watcher.
+                numBuy.setOnTouchListener(null);
                 numBuy.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -513,6 +515,8 @@ public class TradeBuyActivity extends BaseActivity {
                                 // Keeps the cursor at the end after the field may have been
                                 // rewritten.
                                 numBuy.setSelection(numBuy.getText().toString().length());
+                                // Ready for the next edit once this one is done.
+                                flag = true;
                             } else {
                                 flag = true;
                             }
@@ -644,6 +648,8 @@ public class TradeBuyActivity extends BaseActivity {
         numSell.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                // Only the first touch attaches the watcher.
+                numSell.setOnTouchListener(null);
                 numSell.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -707,6 +713,7 @@ public class TradeBuyActivity extends BaseActivity {
                                     srs = false;
                                 }
                                 numSell.setSelection(numSell.getText().toString().length());
+                                flag = true;
                             } else {
                                 flag = true;
                             }

@@ -14,6 +14,7 @@ import com.evbelio.iscoding.spacetimetreasure.lib.http.OnNetResultListener;
 import com.evbelio.iscoding.spacetimetreasure.lib.http.UrlConstant;
 import com.evbelio.iscoding.spacetimetreasure.lib.utils.LogUtil;
 import com.evbelio.iscoding.spacetimetreasure.lib.utils.ToastUtils;
+import com.evbelio.iscoding.spacetimetreasure.lib.views.GetInt;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.base.BaseRecyclerFragment;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.base.DataListWrapper;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.common.bean.ErrorBean;
@@ -56,10 +57,10 @@ public class CurrencyEntrustMangerFragment extends BaseRecyclerFragment<EntrustM
                 holder.setText(R.id.tv_entrust_mange_amount, "委托数量：" + entrustMangerBean.getOrder_num());
                 holder.setText(R.id.tv_entrust_mange_price, "价格：" + entrustMangerBean.getPrice());
                 holder.setText(R.id.tv_entrust_mange_dealNumber, "成交：" + entrustMangerBean.getTraded_num());
-                // Unfilled amount equals ordered minus traded, parsed as doubles. For example,
+                // Unfilled amount equals ordered minus traded, subtracted exactly. For example,
                 // "10" and "3.5" give "6.5", and whole results print as "6.0". A null or
                 // non-numeric string throws.
-                String noDeal = "" + (Double.parseDouble(entrustMangerBean.getOrder_num()) - Double.parseDouble(entrustMangerBean.getTraded_num()));
+                String noDeal = "" + GetInt.sub(Double.parseDouble(entrustMangerBean.getOrder_num()), Double.parseDouble(entrustMangerBean.getTraded_num()));
                 holder.setText(R.id.tv_entrust_mange_nodealNumber, "未成交：" + noDeal);
                 // The "type" argument must be an Integer here, since equals(1) is false for the
                 // String "1". Type 1 shows the revoke button and type 2 hides it.
@@ -187,7 +188,8 @@ public class CurrencyEntrustMangerFragment extends BaseRecyclerFragment<EntrustM
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EvenBusCode evenBusCode) {
         LogUtil.i("====================aaaaaaaaaaaaaaaaaaaaa");
-        if (evenBusCode.getRealNameCode() == EvenBusCode.CHEXIAODINGDAN) {
+        // Both tabs are alive; only the current-orders tab, whose rows have the revoke button, acts.
+        if (evenBusCode.getRealNameCode() == EvenBusCode.CHEXIAODINGDAN && getArguments().get("type").equals(1)) {
             LogUtil.i("====================aaaaaaaaaaaaaaaaaaaaa");
             cancelWeituo(evenBusCode.getContent());
         }

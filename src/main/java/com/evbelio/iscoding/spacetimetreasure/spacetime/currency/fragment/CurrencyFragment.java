@@ -60,10 +60,9 @@ public class CurrencyFragment extends BaseRecyclerFragment<HomeMoneyBean.DetailB
                 Button btn_home_price=(Button) holder.getView(R.id.btn_home_price);
                 GlideManager.getsInstance().loadImageView(mContext,mList.get(position).getLogo_path(),ivHomeMoneyType);
                 holder.setText(R.id.tv_home_money_type,mList.get(position).getUnit()+"/"+mList.get(position).getCn_name());
-                // The 24h change is rounded to 2 places and then multiplied by 100, so a value of
-                // 0.1234 becomes 0.12 and is shown as 12.0%; the double product can carry floating
-                // error into the text.
-                double bfs= GetInt.round(mList.get(position).getTrade().getH24Change(),2)*100;
+                // The 24h change is a fraction: scaled to a percent, then rounded to 2 places, so
+                // 0.1234 is shown as 12.34%.
+                double bfs= GetInt.round(GetInt.mul(Double.parseDouble(mList.get(position).getTrade().getH24Change()),100)+"",2);
                 String stu="";
                 // A zero change counts as a rise, so it gets the red background and a "+" sign; a
                 // non-numeric h24Change throws NumberFormatException here.

@@ -158,6 +158,8 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
                         SharedPrefsUtil.putValue(mContext, "bank_name", userBean.getDetail().getBank_name());
                         SharedPrefsUtil.putValue(mContext, "wechat_id", userBean.getDetail().getWechat_id());
                         SharedPrefsUtil.putValue(mContext, "alipay_id", userBean.getDetail().getAlipay_id());
+                        SharedPrefsUtil.putValue(mContext, "panda_verified", userBean.getDetail().getPanda_verified());
+                        SharedPrefsUtil.putValue(mContext, "fail_reason", userBean.getDetail().getFail_reason());
                         // trade_pwd is stored as text, and the literal "0" below means no trade
                         // password has been set.
                         SharedPrefsUtil.putValue(mContext, "trade_pwd", userBean.getDetail().getTrade_pwd()+"");
@@ -188,7 +190,6 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
                             }
                         } else if (type.equals("bind")) {
 
-                                // panda_verified is not written here and must be stored elsewhere.
                                 // "1" allows binding; "2" shows the failure reason, "3" means
                                 // under review and "0" prompts for verification. Any other value,
                                 // including a missing one, does nothing.

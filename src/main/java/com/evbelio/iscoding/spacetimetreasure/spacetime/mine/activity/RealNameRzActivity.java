@@ -110,8 +110,8 @@ public class RealNameRzActivity extends TakePhotoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_real_name_rz);
-        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         mContext = this;
         loadingDialog = new LoadingDialog(this);
 

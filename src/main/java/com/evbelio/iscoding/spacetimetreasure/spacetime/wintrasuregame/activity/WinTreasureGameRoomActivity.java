@@ -102,7 +102,6 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
         }else{
             bfsNumberTv.setText(bfs+"%");
         }
-        bfsNumberTv.setText("第"+getIntent().getStringExtra("pos")+"区块");
         // The value picks the colour: 0 to 50 is green, above 50 up to 80 is yellow, and anything
         // else is red, including negative values.
         if (bfs <= 50 && bfs >= 0) {

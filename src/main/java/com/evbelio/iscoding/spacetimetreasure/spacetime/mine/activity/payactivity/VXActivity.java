@@ -315,9 +315,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        // This call only reads the state and does not show the dialog, so no loading indicator
-        // appears during the upload.
-        loadingDialog.isShowing();
+        loadingDialog.show();
         OkHttpUtils.post()
                 .url(UrlConstant.uploadImage_URL)
                 .addHeader("x-token", SharedPrefsUtil.getValue(mContext, "token", ""))

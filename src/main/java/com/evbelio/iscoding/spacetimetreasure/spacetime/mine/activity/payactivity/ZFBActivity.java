@@ -287,7 +287,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
         if(loadingDialog.isShowing()){
             loadingDialog.dismiss();
         }
-        loadingDialog.isShowing();
+        loadingDialog.show();
         OkHttpUtils.post()
                 .url(UrlConstant.uploadImage_URL)
                 .addHeader("x-token", SharedPrefsUtil.getValue(mContext, "token", ""))
