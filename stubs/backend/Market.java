@@ -1,5 +1,6 @@
 package backend;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -71,13 +72,18 @@ class Market {
             d.put("buy_fee", c.buy_fee);
             d.put("sell_fee", c.sell_fee);
             d.put("forward_fee", c.forward_fee);
-            d.put("daily_forward_max", c.daily_forward_max);
+            d.put("daily_forward_max", plain(c.daily_forward_max));
             d.put("daily_times_max", c.daily_times_max);
-            d.put("once_max", c.once_max);
-            d.put("once_min", c.once_min);
+            d.put("once_max", plain(c.once_max));
+            d.put("once_min", plain(c.once_min));
             return d;
         });
         return m;
+    }
+
+    /** An amount as people write it: 10000, not 10000.0. */
+    static String plain(double amount) {
+        return new BigDecimal(String.valueOf(amount)).stripTrailingZeros().toPlainString();
     }
 
     Currency add(String id, String unit, String cnName, double price, boolean ctc) {

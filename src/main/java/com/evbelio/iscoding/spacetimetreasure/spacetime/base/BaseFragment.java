@@ -17,10 +17,16 @@ import butterknife.ButterKnife;
 public abstract class BaseFragment extends Fragment {
     protected Context mContext;
 
+    /** Subclasses use mContext already in onCreate. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mContext = getActivity();
         View rootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, rootView);
         initView(rootView);

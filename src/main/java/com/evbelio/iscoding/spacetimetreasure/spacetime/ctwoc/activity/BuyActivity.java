@@ -171,11 +171,12 @@ public class BuyActivity extends BaseActivity {
         time.setText(getIntent().getStringExtra("prompt")+"分钟");
         remarkTv.setText(getIntent().getStringExtra("remark"));
 
-        // The watcher is registered inside onTouch, so every touch event adds one more TextWatcher
-        // to the same field. Returning false lets the EditText still handle the touch normally.
+        // The watcher is registered on the first touch: the touch listener removes itself, so each
+        // field gets one TextWatcher. Returning false lets the EditText still handle the touch normally.
         buyMoneyEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                buyMoneyEdit.setOnTouchListener(null);
                 buyMoneyEdit.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -240,6 +241,7 @@ public class BuyActivity extends BaseActivity {
         btcMoneyEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                btcMoneyEdit.setOnTouchListener(null);
                 btcMoneyEdit.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
