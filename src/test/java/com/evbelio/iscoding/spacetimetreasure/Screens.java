@@ -10,6 +10,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,20 @@ public class Screens {
         view.performClick();
     }
 
+    /**
+     * Starts the app's event bus anew: screens of earlier tests are never destroyed, so their
+     * subscribers would hear this test's events.
+     */
+    public static void freshEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The text of the last toast shown. */
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -71,6 +86,7 @@ public class Screens {
 
     /** Registers the phone with the stand-in (password "abc123") and logs in on the login screen. */
     public static void signIn(String phone) throws InterruptedException {
+        freshEventBus();
         Backend backend = Backend.start();
         if (!backend.users.containsKey(phone)) {
             backend.addUser(phone, "abc123", null);

@@ -74,9 +74,9 @@ public class HomeMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final ViewHolder holders = (ViewHolder) holder;
         GlideManager.getsInstance().loadImageView(mContext, data.get(position).getLogo_path(), holders.ivHomeMoneyType);
         holders.tv_home_money_type.setText(data.get(position).getUnit() + "/" + data.get(position).getCn_name());
-        // The change is rounded to 2 places first, then multiplied by 100, so 0.0345 becomes 0.03
-        // and shows 3.0%, not 3.45%.
-        double bfs = GetInt.round(data.get(position).getTrade().getH24Change(), 2) * 100;
+        // The 24h change is a fraction: scaled to a percent, then rounded to 2 places, so 0.0345
+        // shows 3.45%.
+        double bfs = GetInt.round(GetInt.mul(Double.parseDouble(data.get(position).getTrade().getH24Change()), 100) + "", 2);
         String stu = "";
         // Zero or positive change gets the red badge and a "+" sign; negative gets green, and the
         // minus comes from the number itself.
