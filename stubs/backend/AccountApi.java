@@ -32,14 +32,11 @@ class AccountApi {
             String parentId = null;
             String invite = req.param("invite_code").trim();
             if (!invite.isEmpty()) {
-                for (Backend.User u : b.users.values()) {
-                    if (invite.equals(u.invite_code)) {
-                        parentId = u.id;
-                    }
-                }
-                if (parentId == null) {
+                Backend.User inviter = b.inviter(invite);
+                if (inviter == null) {
                     throw new Backend.Refused("邀请码不存在");
                 }
+                parentId = inviter.id;
             }
             b.checkSms(mobile, req.param("phone_code"));
             return fields(b.addUser(mobile, password, parentId));

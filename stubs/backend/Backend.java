@@ -12,7 +12,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -139,6 +141,16 @@ public class Backend {
         public String bank_card = "";
         public String bank_name = "";
         public String bank_branch = "";
+
+        /** Refuses a request without this user's trade password. */
+        void checkTradePassword(String password) throws Refused {
+            if (trade_password == null) {
+                throw new Refused("请先设置交易密码");
+            }
+            if (!trade_password.equals(password)) {
+                throw new Refused("交易密码错误");
+            }
+        }
     }
 
     /** One request: method, the path after the endpoint, form and query fields, uploaded files. */
@@ -185,6 +197,11 @@ public class Backend {
     /** Adds an endpoint; a request path matches the longest endpoint that it starts with. */
     void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The time of day as the app's lists show it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     synchronized String newId() {

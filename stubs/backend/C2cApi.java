@@ -1,9 +1,7 @@
 package backend;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +91,7 @@ class C2cApi {
         // Reference price: the currency's market price in CNY.
         b.route("/app/ctc/get/price", req -> money(b.market.currency(req.param("currencyId")).price));
         b.route("/app/ctc/get/asset", req ->
-                plain(b.market.balance(req.user(), b.market.currency(req.param("currencyId")).id).available));
+                Market.plain(b.market.balance(req.user(), b.market.currency(req.param("currencyId")).id).available));
         b.route("/app/ctc/advert", req -> c.publish(req));
         // The user's own adverts with one status, newest first.
         b.route("/app/ctc/won/advert", req -> {
@@ -174,7 +172,7 @@ class C2cApi {
             if (!o.status.equals("1")) {
                 throw new Backend.Refused("买家还未付款,不可释放");
             }
-            checkTradePassword(o.seller, req.param("password"));
+            o.seller.checkTradePassword(req.param("password"));
             b.market.unfreeze(o.seller, o.advert.currency_id, o.num);
             b.market.debit(o.seller, o.advert.currency_id, o.num);
             b.market.credit(o.buyer, o.advert.currency_id, o.num);
@@ -239,7 +237,7 @@ class C2cApi {
         a.remark = remark;
         a.country = "中国";
         a.prompt = "30";
-        a.created_at = now();
+        a.created_at = Backend.now();
         adverts.add(a);
         return a;
     }
@@ -261,9 +259,9 @@ class C2cApi {
         if (min > max) {
             throw new Backend.Refused("最小交易额不能大于最大交易额");
         }
-        checkTradePassword(u, req.param("password"));
+        u.checkTradePassword(req.param("password"));
         String prompt = req.param("prompt").isEmpty() ? "30" : req.param("prompt");
-        advert(u, cur.id, type, money(price), plain(min), plain(max), req.param("remark")).prompt = prompt;
+        advert(u, cur.id, type, money(price), Market.plain(min), Market.plain(max), req.param("remark")).prompt = prompt;
         return "发布成功";
     }
 
@@ -299,7 +297,7 @@ class C2cApi {
         o.num = num;
         o.price = price;
         o.message = req.param("message");
-        o.created_at = now();
+        o.created_at = Backend.now();
         orders.put(o.order_no, o);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("order_no", o.order_no);
@@ -316,15 +314,6 @@ class C2cApi {
         }
         if (sells && u.wechat.isEmpty() && u.alipay.isEmpty() && u.bank_card.isEmpty()) {
             throw new Backend.Refused("请先设置收款方式");
-        }
-    }
-
-    private static void checkTradePassword(Backend.User u, String password) throws Backend.Refused {
-        if (u.trade_password == null) {
-            throw new Backend.Refused("请先设置交易密码");
-        }
-        if (!u.trade_password.equals(password)) {
-            throw new Backend.Refused("交易密码错误");
         }
     }
 
@@ -475,13 +464,5 @@ class C2cApi {
 
     private static String money(double v) {
         return new BigDecimal(String.valueOf(v)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
-    private static String plain(double v) {
-        return new BigDecimal(String.valueOf(v)).stripTrailingZeros().toPlainString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -256,12 +256,7 @@ class CoinApi {
         if (!"1".equals(u.panda_verified)) {
             throw new Backend.Refused("请先完成实名认证");
         }
-        if (u.trade_password == null) {
-            throw new Backend.Refused("请先设置交易密码");
-        }
-        if (!u.trade_password.equals(req.param("tradePwd"))) {
-            throw new Backend.Refused("交易密码错误");
-        }
+        u.checkTradePassword(req.param("tradePwd"));
         place(u, p, type, req.param("price"), req.param("num"));
         return "success";
     }
@@ -283,7 +278,7 @@ class CoinApi {
         o.type = type;
         o.price = price;
         o.num = num;
-        o.created_at = now();
+        o.created_at = Backend.now();
         orders.add(o);
         match(o);
     }
@@ -353,7 +348,7 @@ class CoinApi {
         t.type = type;
         t.price = price;
         t.num = num;
-        t.updated_at = now();
+        t.updated_at = Backend.now();
         trades.add(t);
     }
 
@@ -450,9 +445,5 @@ class CoinApi {
 
     private static String plain(BigDecimal v) {
         return v.signum() == 0 ? "0" : v.stripTrailingZeros().toPlainString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -127,7 +127,7 @@ class MineApi {
             if (!bound) {
                 throw new Backend.Refused("未绑定该支付方式");
             }
-            m.checkTradePassword(u, req.param("password"));
+            u.checkTradePassword(req.param("password"));
             if (type.equals("1")) {
                 u.wechat = "";
                 u.wechat_id = "";
@@ -244,25 +244,16 @@ class MineApi {
         if (!u.panda_verified.equals("1")) {
             throw new Backend.Refused("请先完成实名认证");
         }
-        checkTradePassword(u, password);
+        u.checkTradePassword(password);
     }
 
-    private void checkTradePassword(Backend.User u, String password) throws Backend.Refused {
-        if (u.trade_password == null) {
-            throw new Backend.Refused("请先设置交易密码");
-        }
-        if (!u.trade_password.equals(password)) {
-            throw new Backend.Refused("交易密码错误");
-        }
-    }
 
     private Backend.User inviter(String code) throws Backend.Refused {
-        for (Backend.User u : b.users.values()) {
-            if (code.equals(u.invite_code)) {
-                return u;
-            }
+        Backend.User u = b.inviter(code);
+        if (u == null) {
+            throw new Backend.Refused("邀请码不存在");
         }
-        throw new Backend.Refused("邀请码不存在");
+        return u;
     }
 
     /** The content type of image bytes, from their first bytes. */

@@ -211,7 +211,7 @@ class TreasureApi {
         o.room = r;
         o.round = r.game.round;
         o.amount = amount;
-        o.created_at = now();
+        o.created_at = Backend.now();
         orders.add(o);
         r.filled = r.filled.add(amount);
         if (r.left().signum() == 0) {
@@ -348,9 +348,5 @@ class TreasureApi {
 
     private static String money(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -2,10 +2,8 @@ package backend;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -158,7 +156,7 @@ public class WalletApi {
             row.put("cn_name", c.cn_name);
             row.put("money", bal.available);
             row.put("lock_money", bal.frozen);
-            row.put("total", plain(total));
+            row.put("total", Market.plain(total));
             row.put("totalRmb", total * c.price);
             row.put("currency_type", c.currency_type);
             row.put("toin_wallet_address", "1".equals(c.currency_type) ? platformAddress(c) : "");
@@ -217,7 +215,7 @@ public class WalletApi {
             throw new Backend.Refused("该币种充值自动到账,无需提交");
         }
         double num = amount(req.param("num"), "充值数量不正确");
-        tradePassword(u, req.param("trade_pwd"));
+        u.checkTradePassword(req.param("trade_pwd"));
         Proof proof = proofs.get(req.param("recharge_card_id"));
         if (proof == null || !proof.userId.equals(u.id)) {
             throw new Backend.Refused("请上传您的转账凭证图片");
@@ -235,7 +233,7 @@ public class WalletApi {
         f.userId = u.id;
         f.currencyId = currencyId;
         f.currency_money = num;
-        f.created_at = now();
+        f.created_at = Backend.now();
         f.updated_at = f.created_at;
         f.recharge_no = "CZ" + f.created_at.replaceAll("\\D", "") + f.id;
         fills.add(f);
@@ -311,15 +309,15 @@ public class WalletApi {
         Backend.User u = req.user();
         Market.Currency c = b.market.currency(req.param("currencyId"));
         double num = amount(req.param("num"), "提币数量不正确");
-        tradePassword(u, req.param("trade_pwd"));
+        u.checkTradePassword(req.param("trade_pwd"));
         String address = req.need("address", "您还没有提币地址!");
         if (num < c.once_min) {
-            throw new Backend.Refused("单次提币数量不能少于" + plain(c.once_min) + "个");
+            throw new Backend.Refused("单次提币数量不能少于" + Market.plain(c.once_min) + "个");
         }
         if (num > c.once_max) {
-            throw new Backend.Refused("单次提币数量不能超过" + plain(c.once_max) + "个");
+            throw new Backend.Refused("单次提币数量不能超过" + Market.plain(c.once_max) + "个");
         }
-        String today = now().substring(0, 10);
+        String today = Backend.now().substring(0, 10);
         int times = 0;
         double sum = 0;
         for (Tibi t : withdrawals) {
@@ -346,9 +344,9 @@ public class WalletApi {
         t.address = address;
         t.remark = req.param("remark");
         t.amount = num;
-        BigDecimal n = new BigDecimal(plain(num));
+        BigDecimal n = new BigDecimal(Market.plain(num));
         t.arrive_amount = n.subtract(n.multiply(BigDecimal.valueOf(c.forward_fee))).doubleValue();
-        t.created_at = now();
+        t.created_at = Backend.now();
         t.updated_at = t.created_at;
         withdrawals.add(t);
         return "success";
@@ -371,7 +369,7 @@ public class WalletApi {
         }
         Market.Currency c = b.market.currency(req.param("currencyId"));
         double num = amount(req.param("num"), "转账数量不正确");
-        tradePassword(u, req.param("trade_pwd"));
+        u.checkTradePassword(req.param("trade_pwd"));
         b.market.debit(u, c.id, num);
         b.market.credit(to, c.id, num);
         Transfer t = new Transfer();
@@ -380,7 +378,7 @@ public class WalletApi {
         t.to = to;
         t.currencyId = c.id;
         t.amount = num;
-        t.created_at = now();
+        t.created_at = Backend.now();
         transfers.add(t);
         return "success";
     }
@@ -394,8 +392,8 @@ public class WalletApi {
                 row.put("id", f.id);
                 row.put("recharge_no", f.recharge_no);
                 row.put("pay_account", f.pay_account);
-                row.put("currency_money", plain(f.currency_money));
-                row.put("grant_currency_money", plain(f.grant_currency_money));
+                row.put("currency_money", Market.plain(f.currency_money));
+                row.put("grant_currency_money", Market.plain(f.grant_currency_money));
                 row.put("status", f.status);
                 row.put("recharge_reason", f.recharge_reason);
                 row.put("created_at", f.created_at);
@@ -414,8 +412,8 @@ public class WalletApi {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", t.id);
                 row.put("address", t.address);
-                row.put("amount", plain(t.amount));
-                row.put("arrive_amount", plain(t.arrive_amount));
+                row.put("amount", Market.plain(t.amount));
+                row.put("arrive_amount", Market.plain(t.arrive_amount));
                 row.put("status", t.status);
                 row.put("tibi_reason", t.tibi_reason);
                 row.put("created_at", t.created_at);
@@ -436,8 +434,8 @@ public class WalletApi {
                 row.put("type", t.from == u ? "转出" : "转入");
                 row.put("from_user", party(t.from));
                 row.put("to_user", party(t.to));
-                row.put("amount", plain(t.amount));
-                row.put("arrive_amount", plain(t.amount));
+                row.put("amount", Market.plain(t.amount));
+                row.put("arrive_amount", Market.plain(t.amount));
                 row.put("created_at", t.created_at);
                 rows.add(row);
             }
@@ -486,23 +484,5 @@ public class WalletApi {
             // refused below
         }
         throw new Backend.Refused(message);
-    }
-
-    private static void tradePassword(Backend.User u, String password) throws Backend.Refused {
-        if (u.trade_password == null) {
-            throw new Backend.Refused("请先设置交易密码");
-        }
-        if (!u.trade_password.equals(password)) {
-            throw new Backend.Refused("交易密码错误");
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** An amount as plain text without trailing zeros, e.g. 1.5 or 0. */
-    private static String plain(double v) {
-        return new BigDecimal(String.valueOf(v)).stripTrailingZeros().toPlainString();
     }
 }
