@@ -3,7 +3,6 @@ package com.evbelio.iscoding.spacetimetreasure.spacetime.wallet.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.evbelio.iscoding.spacetimetreasure.spacetime.base.BaseFragment;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.base.BaseTabActivity;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.wallet.fragment.RecordFragment;
 
@@ -28,28 +27,11 @@ public class RecordActivity extends BaseTabActivity {
 
     @Override
     protected Fragment getFragment(int position) {
-        BaseFragment fragment;
+        RecordFragment fragment = new RecordFragment();
         Bundle bundle = new Bundle();
         // RecordFragment picks its list by "type": 0 deposits, 1 withdrawals, 2 transfers; the
         // order matches the titles.
-        switch (position) {
-            case 0:
-                fragment = new RecordFragment();
-                bundle.putInt("type", 0);
-                break;
-            case 1:
-                fragment = new RecordFragment();
-                bundle.putInt("type", 1);
-                break;
-            case 2:
-                fragment = new RecordFragment();
-                bundle.putInt("type", 2);
-                break;
-            default:
-                fragment = new RecordFragment();
-                bundle.putInt("type", 0);
-                break;
-        }
+        bundle.putInt("type", position);
         bundle.putString("currencyId", getIntent().getStringExtra("currencyId"));
         fragment.setArguments(bundle);
         return fragment;
