@@ -153,36 +153,36 @@ public class C2cJobsTest {
     @Test
     public void takingAnAdvertPlacesTheOrderAndHoldsTheSellersCoins() throws Exception {
         trader("13700010021", "周三");
-        backend.deposit("13700010021", "USDT", 100);
-        String advert = C2c.publish("13700010021", "2", "1", "7.20", "100", "1000");
+        backend.deposit("13700010021", "USDT", 300);
+        String advert = C2c.publish("13700010021", "2", "1", "7.20", "100", "2000");
         trader("13700010022", "吴四");
         Screens.signIn("13700010022");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class)
                 .putExtra("type", "b").putExtra("bz", "USDT").putExtra("id", advert).putExtra("currency_id", "1")
                 .putExtra("price", "7.20").putExtra("prompt", "30").putExtra("min_pay", "100")
-                .putExtra("max_pay", "1000").putExtra("remark", "广告备注");
+                .putExtra("max_pay", "2000").putExtra("remark", "广告备注");
         BuyActivity buy = Robolectric.buildActivity(BuyActivity.class, intent).setup().get();
         assertEquals("7.20CNY/USDT", text(buy, R.id.activity_buy_price));
-        assertEquals("100.00-1000.00CNY", text(buy, R.id.activity_buy_jiaoyi_max));
+        assertEquals("100.00-2000.00CNY", text(buy, R.id.activity_buy_jiaoyi_max));
         assertEquals("30分钟", text(buy, R.id.activity_buy_time));
         assertEquals(View.GONE, buy.findViewById(R.id.activity_buy_yue_line).getVisibility());
 
         EditText cny = buy.findViewById(R.id.activity_buy_money);
         C2c.touch(cny);
-        cny.setText("144");
-        assertEquals("20.000000", text(buy, R.id.activity_buy_money_two));
+        C2c.keys(cny, "1440");
+        assertEquals("200.000000", text(buy, R.id.activity_buy_money_two));
         click(buy.findViewById(R.id.buy_confirm_btn));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("确认买入", text(pop, R.id.pop_title_tv));
-        assertEquals("144CNY", text(pop, R.id.pop_confirm_jy_price_two));
-        assertEquals("20.000000USDT", text(pop, R.id.pop_confirm_jy_num));
+        assertEquals("1440CNY", text(pop, R.id.pop_confirm_jy_price_two));
+        assertEquals("200.000000USDT", text(pop, R.id.pop_confirm_jy_num));
         pop.findViewById(R.id.pop_confirm_buy).performClick();
         Screens.settle();
 
         assertEquals("下单成功!", Screens.toast());
         assertEquals(OrderManageActivity.class.getName(), next(buy).getComponent().getClassName());
         assertTrue(buy.isFinishing());
-        assertArrayEquals(new double[]{80, 20}, backend.balance("13700010021", "USDT"), 1e-9);
+        assertArrayEquals(new double[]{100, 200}, backend.balance("13700010021", "USDT"), 1e-9);
     }
 
     @Test
@@ -196,8 +196,8 @@ public class C2cJobsTest {
         assertEquals("7.20", text(release, R.id.cankao_price));
         assertEquals("CNY/USDT", text(release, R.id.jiaoyi_price_two_huhoa));
 
-        ((EditText) release.findViewById(R.id.adveartise_yijia_edit)).setText("10");
-        assertEquals("7.92", text(release, R.id.jiaoyi_price_two_text));
+        ((EditText) release.findViewById(R.id.adveartise_yijia_edit)).setText("2.5");
+        assertEquals("7.38", text(release, R.id.jiaoyi_price_two_text));
         ((EditText) release.findViewById(R.id.fb_minprice_edit)).setText("100");
         ((EditText) release.findViewById(R.id.fb_maxprice_edit)).setText("5000");
         ((EditText) release.findViewById(R.id.fb_write_remark_edit)).setText("诚信收币");
@@ -210,7 +210,7 @@ public class C2cJobsTest {
         Map<?, ?> mine = (Map<?, ?>) ((List<?>) ((Map<?, ?>) C2c.api("13700010031", "/app/ctc/won/advert",
                 "page", "1", "status", "0")).get("data")).get(0);
         assertEquals("1", mine.get("type"));
-        assertEquals("7.92", mine.get("price"));
+        assertEquals("7.38", mine.get("price"));
         assertEquals("100", mine.get("min_pay"));
     }
 

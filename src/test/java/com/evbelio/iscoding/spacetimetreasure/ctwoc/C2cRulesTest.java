@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -123,9 +125,9 @@ public class C2cRulesTest {
         EditText cny = sell.findViewById(R.id.activity_buy_money);
         EditText coins = sell.findViewById(R.id.activity_buy_money_two);
         C2c.touch(coins);
-        C2c.touch(cny);
-        coins.setText("10");
+        C2c.keys(coins, "10");
         assertEquals("71.0", cny.getText().toString());
+        C2c.touch(cny);
         cny.setText("100");
         assertEquals("14.084507", coins.getText().toString());
         assertEquals("100", cny.getText().toString());
@@ -276,6 +278,8 @@ public class C2cRulesTest {
         click(screen.get().findViewById(R.id.activity_confirm_order_cancel_btn));
         Screens.settle();
         assertEquals("订单已取消!", Screens.toast());
+        assertEquals("已撤销", text(screen.get(), R.id.order_yfk_tv));
+        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
         assertEquals("已撤销", text(screen.get(), R.id.order_yfk_tv));
         assertEquals("3", C2c.status("13700020042", cancelled));
         assertArrayEquals(new double[]{9, 1}, backend.balance("13700020041", "USDT"), 1e-9);

@@ -192,9 +192,10 @@ public class BuyActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
                         if (!buyMoneyEdit.getText().toString().equals("")) {
                             // The two watchers share flag as a re-entry guard. Writing into the
-                            // other field fires that field's watcher, which sees flag false,
-                            // resets it to true and does not write back. This stops the two fields
-                            // updating each other in a loop.
+                            // other field fires that field's watcher (if it has one), which sees
+                            // flag false and does not write back. This stops the two fields
+                            // updating each other in a loop; flag is true again once the write is
+                            // done, so the next keystroke in either field is converted too.
                             if (flag) {
                                 flag = false;
 
@@ -223,6 +224,7 @@ public class BuyActivity extends BaseActivity {
                                     // amount is out of limits.
                                     buyOrSellStr=buyMoneyEdit.getText().toString()+"CNY/" + btcMoneyEdit.getText().toString()+bzTv;
                                 }
+                                flag = true;
 
                             } else {
                                 flag = true;
@@ -271,6 +273,7 @@ public class BuyActivity extends BaseActivity {
                                 if (!btcMoneyEdit.getText().toString().equals("")) {
                                     buyOrSellStr=buyMoneyEdit.getText().toString()+"CNY/" + btcMoneyEdit.getText().toString()+bzTv;
                                 }
+                                flag = true;
 
                             } else {
                                 flag = true;

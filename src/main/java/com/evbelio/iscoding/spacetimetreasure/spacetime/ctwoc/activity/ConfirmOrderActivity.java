@@ -1131,8 +1131,9 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                     ErrorBean fromJson = gson.fromJson(successStr, ErrorBean.class);
                     if (fromJson != null) {
                         ToastUtils.showShort(mContext, "订单已取消!");
-                        // After a successful cancel, state "3" stops polling, but stuOrder itself
-                        // is not changed here.
+                        // After a successful cancel, state "3" is recorded and laid out: it stops
+                        // polling, and the countdown no longer switches the page to 申诉中.
+                        stuOrder = "3";
                         bujuStu("3");
                         wlStu("3");
                     }

@@ -163,9 +163,9 @@ public class ReleaseOrderActivity extends BaseActivity {
 
                         double price = 0;
                         try {
-                            // The premium is a percentage rounded to 2 places, so 5 becomes 0.05;
-                            // a finer entry such as 0.005 rounds to 0.01 before use.
-                            price = GetInt.div(Double.parseDouble(yjEdit.getText().toString()), 100, 2);//除
+                            // The premium is a percentage rounded to 2 places, so 5 becomes 0.05
+                            // and 2.5 becomes 0.025; a finer entry such as 0.005 rounds to 0.01 %.
+                            price = GetInt.div(Double.parseDouble(yjEdit.getText().toString()), 100, 4);//除
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         }
