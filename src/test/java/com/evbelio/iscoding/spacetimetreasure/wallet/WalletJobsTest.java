@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -77,6 +78,7 @@ public class WalletJobsTest {
         Screens.settle();
         View tab = main.getSupportFragmentManager().findFragmentByTag("walletFragmentTag").getView();
         assertEquals("720.00", text(tab, R.id.tv_wallet_people_money));
+        assertEquals(4, ((RecyclerView) tab.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
         View usdt = row(tab, 0);
         assertEquals("USDT/泰达币", text(usdt, R.id.tv_money_name));
         assertEquals("100", text(usdt, R.id.tv_money_all));

@@ -70,9 +70,8 @@ public abstract class BaseRecyclerNoLayoutFragment<T> extends BaseFragment imple
 
     @Override
     public void initData() {
-        // Unlike the activity, requestPage is not reset here, so it keeps its current value. The
-        // spinner is shown after the request has been sent.
-        getDataByPage(1);
+        // Only shows the spinner: its onRefresh resets requestPage and asks for page 1, so the
+        // list opens with one request for the first page.
         swipeToLoadLayout.setRefreshing(true);
     }
 
