@@ -44,6 +44,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -545,7 +546,8 @@ public class MineTest {
         Backend.User inviter = backend.addUser("13700090014", "abc123", null);
         inviter.full_name = "赵六";
         signIn("13700090015");
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        ActivityController<SetActivity> settings = Robolectric.buildActivity(SetActivity.class).setup();
+        SetActivity set = settings.get();
         assertEquals("填写邀请码", text(set, R.id.set_invite_tv));
         Screens.click(set.findViewById(R.id.set_invite_line));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -556,5 +558,10 @@ public class MineTest {
         assertEquals("邀请码填写成功!", Screens.toast());
         assertEquals("K000000" + inviter.id, text(set, R.id.set_invite_tv));
         assertEquals(inviter.id, backend.users.get("13700090015").parent_user_id);
+        settings.pause().stop().destroy();
+
+        set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        Screens.settle();
+        assertEquals("K000000" + inviter.id, text(set, R.id.set_invite_tv));
     }
 }

@@ -11,9 +11,14 @@ import butterknife.OnClick;
 import com.evbelio.iscoding.spacetimetreasure.R;
 import com.evbelio.iscoding.spacetimetreasure.lib.dialog.MyDialog;
 import com.evbelio.iscoding.spacetimetreasure.lib.dialog.ToolTipDialog;
+import com.evbelio.iscoding.spacetimetreasure.lib.http.NetUtils;
+import com.evbelio.iscoding.spacetimetreasure.lib.http.OnNetResultListener;
+import com.evbelio.iscoding.spacetimetreasure.lib.http.UrlConstant;
 import com.evbelio.iscoding.spacetimetreasure.lib.utils.SharedPrefsUtil;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.base.BaseActivity;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.user.activity.LoginActivity;
+import com.evbelio.iscoding.spacetimetreasure.spacetime.user.bean.LoginUserBean;
+import com.google.gson.Gson;
 
 /**
  * 设置
@@ -41,12 +46,37 @@ public class SetActivity extends BaseActivity {
     }
 
     /**
-     * Read on every resume, so a login or logout on another screen shows here. The inviter is
-     * shown in the form MyDialog writes after a code is accepted.
+     * Read on every resume, so a login or logout on another screen shows here. The inviter is the
+     * server's: for a logged-in user the current user is fetched again and its parent_user_id
+     * stored, as login does, so an accepted code still shows when Settings opens again.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        showInviter();
+        if (!TextUtils.isEmpty(SharedPrefsUtil.getValue(mContext, "token", ""))) {
+            NetUtils.getInstance().get(mContext, UrlConstant.CURRENT_URL, new OnNetResultListener() {
+                @Override
+                public void onSuccessListener(String successStr, int code) {
+                    if (code == 200) {
+                        LoginUserBean userBean = new Gson().fromJson(successStr, LoginUserBean.class);
+                        SharedPrefsUtil.putValue(mContext, "parent_user_id", userBean.getDetail().getParent_user_id());
+                        showInviter();
+                    }
+                }
+
+                @Override
+                public void onFailureListener(String errMsg) {
+
+                }
+            });
+        }
+    }
+
+    /**
+     * The inviter is shown in the form MyDialog writes after a code is accepted.
+     */
+    private void showInviter() {
         String parentId = SharedPrefsUtil.getValue(mContext, "parent_user_id", "");
         if (TextUtils.isEmpty(parentId)) {
             setInviteTv.setText("填写邀请码");
