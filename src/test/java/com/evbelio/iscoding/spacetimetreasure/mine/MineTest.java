@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.evbelio.iscoding.spacetimetreasure.R;
 import com.evbelio.iscoding.spacetimetreasure.Screens;
 import com.evbelio.iscoding.spacetimetreasure.lib.http.UrlConstant;
+import com.evbelio.iscoding.spacetimetreasure.lib.utils.SharedPrefsUtil;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.MainActivity;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.mine.InviteFriendActivity;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.mine.activity.MineRecommendActivity;
@@ -35,6 +36,7 @@ import com.evbelio.iscoding.spacetimetreasure.spacetime.mine.activity.payactivit
 import com.evbelio.iscoding.spacetimetreasure.spacetime.mine.activity.payactivity.YHKActivity;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.mine.activity.payactivity.ZFBActivity;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.user.activity.LoginActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
@@ -57,10 +59,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,8 +146,23 @@ public class MineTest {
         return file;
     }
 
+    /** Takes the step with the connection dropping under the uploads it starts. */
+    private static void dropped(Callable<?> step) throws Exception {
+        synchronized (backend) {
+            step.call();
+            OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        }
+        Screens.settle();
+    }
+
     /** Picks a gallery picture through the photo picker the screen has started. */
     private static void pickPhoto(Activity screen) throws Exception {
+        choosePhoto(screen);
+        Screens.settle();
+    }
+
+    /** The same, leaving the upload it starts under way. */
+    private static Object choosePhoto(Activity screen) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(BGAPhotoPickerActivity.class, started.intent).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
@@ -152,7 +171,7 @@ public class MineTest {
         shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture("qr"))));
         shadowOf(screen).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Screens.settle();
+        return null;
     }
 
     @Test
@@ -244,6 +263,7 @@ public class MineTest {
         Screens.click(pwd.findViewById(R.id.update_pwd_btn));
         Screens.settle();
         assertEquals("登录密码修改成功!", dialogText());
+        assertEquals("", SharedPrefsUtil.getValue(app(), "loginPwd", ""));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_phone_edit, "13700090004");
         type(login, R.id.login_pwd_edit, "xyz789");
@@ -309,6 +329,17 @@ public class MineTest {
         chooseDocument(1);
         assertEquals("护照", text(rz, R.id.zj_tv));
         assertEquals(View.VISIBLE, rz.findViewById(R.id.card_z_icon).getVisibility());
+        Screens.click(rz.findViewById(R.id.save));
+        assertEquals("请上传证件正面照片在进行认证!", Screens.toast());
+        // A front photo whose upload drops is asked for again.
+        Screens.click(rz.findViewById(R.id.card_z_icon));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        final Intent pick = shadowOf(rz).getNextStartedActivityForResult().intent;
+        dropped(() -> {
+            shadowOf(rz).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("card"))));
+            return null;
+        });
+        assertEquals("图片上传是失败!", Screens.toast());
         Screens.click(rz.findViewById(R.id.save));
         assertEquals("请上传证件正面照片在进行认证!", Screens.toast());
         for (int id : new int[]{R.id.card_z_icon, R.id.card_f_icon, R.id.card_sc_icon}) {
@@ -470,6 +501,14 @@ public class MineTest {
     public void bindWechatWithItsQrImage() throws Exception {
         Backend.User u = verifiedUser("13700090011");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // An upload that drops closes the loading circle.
+        VXActivity lost = Robolectric.buildActivity(VXActivity.class,
+                new Intent(app(), VXActivity.class).putExtra("type", "add")).setup().get();
+        ((ViewGroup) lost.findViewById(R.id.add_info_photos)).getChildAt(0).performClick();
+        dropped(() -> choosePhoto(lost));
+        assertEquals("图片上传是失败!", Screens.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         VXActivity vx = Robolectric.buildActivity(VXActivity.class,
                 new Intent(app(), VXActivity.class).putExtra("type", "add")).setup().get();
         type(vx, R.id.et_vx_user, "zs_wx");

@@ -82,6 +82,7 @@ public class AccountTest {
         Screens.settle();
         assertEquals("登录成功", Screens.toast());
         assertEquals("13500000001", prefs("mobile"));
+        assertEquals("", prefs("loginPwd"));
         assertFalse(prefs("token").isEmpty());
         assertEquals(MainActivity.class.getName(), next(login));
     }

@@ -135,7 +135,7 @@ public class MyDialog extends Dialog {
 
             @Override
             public void onFailureListener(String errMsg) {
-
+                ToastUtils.showShort(context, errMsg);
             }
         });
     }

@@ -86,7 +86,7 @@ public class BackNetUtils {
         LogUtil.i("params = " + fileParams);
         request.tag(context);
 
-        if (!TextUtils.isEmpty(NetUtils.getToKen()) || !NetUtils.getToKen().equals("") || !NetUtils.getToKen().equals("没有toKen")) {
+        if (!TextUtils.isEmpty(NetUtils.getToKen()) && !NetUtils.getToKen().equals("") && !NetUtils.getToKen().equals("没有toKen")) {
             request.headers("x-token", NetUtils.getToKen());
         }
         LogUtil.i("getHeaders = = = = = = = = " + request.getHeaders().getNames());
@@ -126,7 +126,7 @@ public class BackNetUtils {
         GetRequest<String> request = OkGo.get(url);
         LogUtil.i("url = " + url);
         request.tag(context);
-        if (!TextUtils.isEmpty(NetUtils.getToKen()) || !NetUtils.getToKen().equals("") || !NetUtils.getToKen().equals("没有toKen")) {
+        if (!TextUtils.isEmpty(NetUtils.getToKen()) && !NetUtils.getToKen().equals("") && !NetUtils.getToKen().equals("没有toKen")) {
             request.headers("x-token", NetUtils.getToKen());
             LogUtil.i("tokenzoul");
         }
@@ -166,7 +166,7 @@ public class BackNetUtils {
         LogUtil.i("url = " + url);
         LogUtil.i("params = " + params);
         request.tag(context);
-        if (!TextUtils.isEmpty(NetUtils.getToKen()) || !NetUtils.getToKen().equals("") || !NetUtils.getToKen().equals("没有toKen")) {
+        if (!TextUtils.isEmpty(NetUtils.getToKen()) && !NetUtils.getToKen().equals("") && !NetUtils.getToKen().equals("没有toKen")) {
             request.headers("x-token", NetUtils.getToKen());
         }
         LogUtil.i("getHeaders = = = = = = = = " + request.getHeaders().getNames());

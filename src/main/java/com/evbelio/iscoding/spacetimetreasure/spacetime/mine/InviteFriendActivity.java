@@ -201,8 +201,10 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
                     }
                 } else if (tab == 400) {
                     ErrorBean bean = gson.fromJson(json, ErrorBean.class);
-                    // Unlike the 200 branch, bean is not checked for null here.
-                    ToastUtils.showShort(mContext, bean.getDetail());
+                    // As in the 200 branch, an empty body shows nothing.
+                    if (bean != null) {
+                        ToastUtils.showShort(mContext, bean.getDetail());
+                    }
                 }
             }
 

@@ -91,7 +91,7 @@ public class RealNameRzActivity extends TakePhotoActivity {
     private List<TagMode> tagList;
 
 
-    // 各证件照片是否已选择(0 否,1 是)
+    // 各证件照片是否已选择且未上传失败(0 否,1 是)
     private int frontPhotoUploaded = 0;
     private int backPhotoUploaded = 0;
     private int handPhotoUploaded = 0;
@@ -319,6 +319,15 @@ public class RealNameRzActivity extends TakePhotoActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadingDialog.dismiss();
+                        // The photo counts as missing again, so submit asks for it.
+                        if (type == 1) {
+                            frontPhotoUploaded = 0;
+                        } else if (type == 2) {
+                            backPhotoUploaded = 0;
+                        } else if (type == 3) {
+                            handPhotoUploaded = 0;
+                        }
+                        ToastUtils.showShort(mContext, "图片上传是失败!");
                     }
 
                     @Override

@@ -277,7 +277,6 @@ public class UpdatePwdActivity extends BaseActivity {
                         return;
                     }
                     if (userBean.getDetail().equals("success")) {
-                        SharedPrefsUtil.putValue(mContext, "loginPwd",xinConfirmPwdEdit.getText().toString());
                         new ToolTipDialog(mContext, "登录密码修改成功!", "确定", "取消").show();
                     }else{
                         new ToolTipDialog(mContext, "登录密码修改失败!", "确定", "取消").show();

@@ -196,6 +196,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
                 @Override
                 public void onFailureListener(String errMsg) {
                     loadingDialog.dismiss();
+                    ToastUtils.showShort(mContext, errMsg);
                 }
             });
 

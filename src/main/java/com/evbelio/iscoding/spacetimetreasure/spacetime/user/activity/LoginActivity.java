@@ -101,7 +101,6 @@ public class LoginActivity extends BaseActivity {
                         if (userBean == null) {
                             ToastUtils.showShort(mContext, "登录失败！");
                         } else {
-                            SharedPrefsUtil.putValue(mContext, "loginPwd", loginPwdEdit.getText().toString());
                             SharedPrefsUtil.putValue(mContext, "token", userBean.getDetail().getToken());
                             SharedPrefsUtil.putValue(mContext, "mobile", userBean.getDetail().getMobile());
                             SharedPrefsUtil.putValue(mContext, "user_name", userBean.getDetail().getUser_name());

@@ -324,6 +324,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loadingDialog.dismiss();
                         ToastUtils.showShort(mContext, "图片上传是失败!");
                     }
 
@@ -333,13 +334,14 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             JSONObject jsonData = jsonObject.getJSONObject("data");
-                            // If the response cannot be parsed, path keeps its previous value,
-                            // which is an empty string on first use, and getImageId is still
-                            // called with it.
+                            // A response that cannot be parsed counts as a failed upload.
                             path = jsonData.getString("logoid");
                             Log.e("aa", "二维码图片上传logoid" + path);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            ToastUtils.showShort(mContext, "图片上传是失败!");
+                            return;
                         }
                         // The server-side path is turned into an image id in a second request;
                         // imageIdStr is updated only when that request succeeds.

@@ -219,9 +219,9 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
 
             @Override
             public void onFailureListener(String errMsg) {
-                // On network failure only the dialog closes; the popup stays open and no message
-                // is shown.
+                // On network failure the dialog closes and the popup shows the message.
                 loadingDialog.dismiss();
+                errorTv.setText(errMsg);
             }
         });
     }

@@ -298,6 +298,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loadingDialog.dismiss();
                         ToastUtils.showShort(mContext, "图片上传是失败!");
                     }
 
@@ -313,6 +314,9 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            loadingDialog.dismiss();
+                            ToastUtils.showShort(mContext, "图片上传是失败!");
+                            return;
                         }
 
                         //图片上传完成后获取支付宝图片ID
