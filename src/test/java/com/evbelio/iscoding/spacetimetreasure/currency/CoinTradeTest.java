@@ -351,6 +351,47 @@ public class CoinTradeTest {
         assertEquals("0.5", num.getText().toString());
     }
 
+    // A quantity typed before the price stays as typed when the price comes; amount and fee follow it.
+    @Test
+    public void typedQuantityStaysWhenThePriceIsTyped() throws Exception {
+        trader("13700070010");
+        Intent buy = new Intent().putExtra("type", "b").putExtra("titlestr", "BTC/USDT").putExtra("title", "BTC")
+                .putExtra("bz", "USDT").putExtra("id", "2").putExtra("bid", "1")
+                .putExtra("kyone", "100000.000000").putExtra("djone", "0.000000")
+                .putExtra("kytwo", "0.500000").putExtra("djtwo", "0.000000")
+                .putExtra("bestbuy", "89900.0").putExtra("bestsell", "90100.0");
+        TradeBuyActivity t = Robolectric.buildActivity(TradeBuyActivity.class, buy).setup().get();
+        Screens.settle();
+        EditText num = t.findViewById(R.id.jy_num);
+        type(num, "0.33");
+        ((EditText) t.findViewById(R.id.trade_center_buyprice_edit)).setText("90100");
+        assertEquals("0.33", num.getText().toString());
+        assertEquals("交易额:29733.0USDT", text(t, R.id.jy_prices));
+        assertEquals("手续费:0.000660", text(t, R.id.jy_sx_price));
+
+        TradeBuyActivity s = Robolectric.buildActivity(TradeBuyActivity.class, buy.putExtra("type", "s")).setup().get();
+        Screens.settle();
+        num = s.findViewById(R.id.sell_jy_num);
+        type(num, "0.333");
+        ((EditText) s.findViewById(R.id.sell_trade_center_buyprice_edit)).setText("90000");
+        assertEquals("0.333", num.getText().toString());
+        assertEquals("交易额:29970.0USDT", text(s, R.id.jy_prices));
+        assertEquals("手续费:59.940000", text(s, R.id.jy_sx_price));
+    }
+
+    // Leaving the app before the coin tab's titles arrive.
+    @Test
+    public void coinTabClosedBeforeItsTitlesArrive() throws Exception {
+        trader("13700070011");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.settle();
+        Screens.click(main.get().findViewById(R.id.btn_currency));
+        main.get().getSupportFragmentManager().executePendingTransactions();
+        main.pause().stop().destroy();
+        Screens.settle();
+        assertTrue(main.get().isDestroyed());
+    }
+
     // The order form's checks before it sends, and the stand-in's refusal of a wrong trade password.
     @Test
     public void orderFormChecks() throws Exception {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,7 +59,7 @@ public class HomeTabTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Pulls the home content down and lets it go, as a user refreshes it. */
+    /** Pulls the home content down and lets it go, as a user refreshes it; the reload is under way. */
     private static void pull(View layout) throws Exception {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 10, 0));
@@ -73,7 +74,6 @@ public class HomeTabTest {
         Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         end.invoke(spinner);
-        Screens.settle();
     }
 
     @Test
@@ -118,6 +118,7 @@ public class HomeTabTest {
         // Pulling down reloads: a new deposit shows in the assets, the list is back on USDT.
         backend.deposit(phone, "USDT", 50);
         pull(home.findViewById(R.id.refreshLayout));
+        Screens.settle();
         assertEquals("1080.00", text(home, R.id.tv_home_people_money));
         assertEquals(0, tabs.getSelectedTabPosition());
 
@@ -136,6 +137,17 @@ public class HomeTabTest {
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.iv_set).performClick();
         assertEquals(SetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Leaving the app while the home tab reloads. */
+    @Test
+    public void homeClosedBeforeItsRepliesArrive() throws Exception {
+        Screens.signIn("13700000023");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        pull(home(main.get()).findViewById(R.id.refreshLayout));
+        main.pause().stop().destroy();
+        Screens.settle();
+        assertTrue(main.get().isDestroyed());
     }
 
     /** What a row tap says, by the user's verification state and trade password. */

@@ -195,6 +195,24 @@ public class TreasureGameTest {
         assertEquals("10000", amount.getText().toString());
     }
 
+    /** Typed key by key from the decimal point, or stepped down, the amount keeps its digits. */
+    @Test
+    public void amountTypedOrSteppedKeepsItsDigits() throws Exception {
+        Screens.signIn("13700000008");
+        WinTreasureGameRoomActivity room = room("1", 0);
+        EditText amount = room.findViewById(R.id.edit_Investment);
+        amount.append(".");
+        amount.append("3");
+        assertEquals("0.3", amount.getText().toString());
+        click(room, R.id.iv_Investment_reduce);
+        assertEquals("0.2", amount.getText().toString());
+        amount.setText("");
+        for (String key : new String[]{"2", ".", "0", "1"}) {
+            amount.append(key);
+        }
+        assertEquals("2.01", amount.getText().toString());
+    }
+
     @Test
     public void stakeBeyondTheBalanceIsRefused() throws Exception {
         Screens.signIn("13700000006");

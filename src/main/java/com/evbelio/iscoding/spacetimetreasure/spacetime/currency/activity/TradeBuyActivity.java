@@ -161,8 +161,8 @@ public class TradeBuyActivity extends BaseActivity {
      */
     private Boolean hd = false;
     /**
-     * True while the quantity watcher is setting the progress, so the seek bar callback leaves the
-     * typed quantity alone.
+     * True while the quantity or price watcher is setting the progress, so the seek bar callback
+     * leaves the typed quantity alone.
      */
     private Boolean sr = false;
     /**
@@ -410,6 +410,9 @@ public class TradeBuyActivity extends BaseActivity {
                         else jds = 0;
                         int s = (int) Math.ceil(jds);
                         Log.e("aa", "进度处" + s);
+                        // The progress follows the typed quantity, so the seek bar callback leaves
+                        // that quantity alone.
+                        sr = true;
                         if (s >= 0 && s <= 100) {
                             proViewStyle1.setProgress(s);
                         } else if (s < 0) {
@@ -417,6 +420,7 @@ public class TradeBuyActivity extends BaseActivity {
                         } else if (s > 100) {
                             proViewStyle1.setProgress(100);
                         }
+                        sr = false;
                     }
                 } else {
                     maxPrice.setText("0");
@@ -626,6 +630,7 @@ public class TradeBuyActivity extends BaseActivity {
                             }
                             int s = (int) Math.ceil(jds);
                             Log.e("aa", "进度处" + s);
+                            srs = true;
                             if (s >= 0 && s <= 100) {
                                 proViewStyle1.setProgress(s);
                             } else if (s < 0) {
@@ -633,6 +638,7 @@ public class TradeBuyActivity extends BaseActivity {
                             } else if (s > 100) {
                                 proViewStyle1.setProgress(100);
                             }
+                            srs = false;
                         }
                     }
                 } else {

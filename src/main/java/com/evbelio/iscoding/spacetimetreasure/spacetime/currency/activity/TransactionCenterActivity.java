@@ -84,9 +84,8 @@ public class TransactionCenterActivity extends BaseActivity {
 
     private EntrustInfoAdapter entrustInfoAdapter;
     /**
-     * The maxima are never reset between refreshes, so after a reload they can only grow. For
-     * example, if a first load has a largest buy num of 50 and the next has 20, the value stays
-     * 50.
+     * The largest buy and sell nums of the last load, which scale the depth bars; each load starts
+     * them again from 0.
      */
     private double maxBuy = 0;
     private double maxSell=0;
@@ -176,6 +175,8 @@ public class TransactionCenterActivity extends BaseActivity {
                       sellListDao.clear();
                       buyList.clear();
                       sellList.clear();
+                      maxBuy = 0;
+                      maxSell = 0;
                       // Each entry is tagged with type 1 for buy and 0 for sell. The list field
                       // then points at the parsed list itself, replacing the cleared list.
                       for(int i=0;i<entrustInfoBean.getDetail().getBuy().size();i++){

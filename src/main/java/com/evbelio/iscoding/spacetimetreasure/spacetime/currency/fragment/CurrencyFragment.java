@@ -90,7 +90,7 @@ public class CurrencyFragment extends BaseRecyclerFragment<HomeMoneyBean.DetailB
                         holder.setText(R.id.tv_home_bz_price,name+ GetInt.totalMoney(mList.get(position).getTrade().getNewPrice()));
                     }else {
                         BigDecimal bigDecimal= new BigDecimal(mList.get(position).getTrade().getNewPrice());
-                        holder.setText(R.id.tv_home_bz_price,name+bigDecimal.setScale (8, BigDecimal.ROUND_HALF_UP));
+                        holder.setText(R.id.tv_home_bz_price,name+bigDecimal.setScale (8, BigDecimal.ROUND_HALF_UP).toPlainString());
                     }
                     }
                 if(mList.get(position).getTrade().getRmbPrice()==0){
@@ -173,6 +173,8 @@ public class CurrencyFragment extends BaseRecyclerFragment<HomeMoneyBean.DetailB
      * 验证是否已实名认证
      */
     private void yLogin(final int pos) {
+        // The row tapped, kept for the reply: the list may change before it arrives.
+        final HomeMoneyBean.DetailBean row = mList.get(pos);
         // Dismissing before show keeps one visible dialog when taps come in quickly.
         if(loadingDialog.isShowing()){
             loadingDialog.dismiss();
@@ -208,13 +210,10 @@ public class CurrencyFragment extends BaseRecyclerFragment<HomeMoneyBean.DetailB
                                 new ToolTipDialog(mContext,"请先去个人中心-安全中心设置交易密码才可进行交易!","前往设置","取消","温馨提示","0").show();
                             }else {
                                 Intent intent = new Intent(mContext, TransactionCenterActivity.class);
-                                // pos is the position captured at tap time; if the list was
-                                // refreshed before the response arrived, it can point at another
-                                // row or be out of range.
-                                intent.putExtra("bz1",mList.get(pos).getTrade_currency().getUnit());
-                                intent.putExtra("id",mList.get(pos).getId());
-                                intent.putExtra("bid",mList.get(pos).getTrade_currency().getId());
-                                intent.putExtra("bz",mList.get(pos).getUnit());
+                                intent.putExtra("bz1",row.getTrade_currency().getUnit());
+                                intent.putExtra("id",row.getId());
+                                intent.putExtra("bid",row.getTrade_currency().getId());
+                                intent.putExtra("bz",row.getUnit());
                                 startActivity(intent);
                             }
                         } else if(SharedPrefsUtil.getValue(mContext,"panda_verified","").equals("2")){

@@ -182,13 +182,14 @@ public class CurrencyTabFragment extends BaseFragment {
             @Override
             public void onSuccessListener(String successStr, int code) {
                 loadingDialog.dismiss();
+                // The tab's view may be gone by the time the titles arrive.
+                if (getView() == null) return;
                 Gson gson= GsonSingle.getGson();
-                // Every code other than 400 is treated as success; a body without detail would
-                // throw at size().
+                // 400 shows the server's message and 200 builds the tabs; other codes leave them.
                 if(code== 400){
                     ErrorBean mErrorBean=gson.fromJson(successStr,ErrorBean.class);
                     ToastUtils.showShort(mContext,mErrorBean.getDetail());
-                }else {
+                }else if (code == 200) {
                     beanTitle=gson.fromJson(successStr,HomeTitleBean.class);
                     titles = new String[beanTitle.getDetail().size()];
                     for (int i=0;i<beanTitle.getDetail().size();i++){

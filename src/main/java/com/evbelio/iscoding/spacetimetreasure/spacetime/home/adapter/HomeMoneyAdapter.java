@@ -99,9 +99,9 @@ public class HomeMoneyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holders.tv_home_price.setText(name + GetInt.totalMoney(data.get(position).getTrade().getNewPrice()));
             } else {
                 // new BigDecimal(double) keeps the exact binary value, so scaling is what trims
-                // the long tail.
+                // the long tail; written plain, so 1E-8 shows as 0.00000001.
                 BigDecimal bigDecimal = new BigDecimal(data.get(position).getTrade().getNewPrice());
-                holders.tv_home_price.setText(name + bigDecimal.setScale(8, BigDecimal.ROUND_HALF_UP));
+                holders.tv_home_price.setText(name + bigDecimal.setScale(8, BigDecimal.ROUND_HALF_UP).toPlainString());
             }
         }
 

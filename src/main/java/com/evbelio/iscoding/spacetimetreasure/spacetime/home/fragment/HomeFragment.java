@@ -200,6 +200,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccessListener(String successStr, int code) {
                 loadingDialog.dismiss();
+                // The screen may have closed while the request was under way.
+                if (getView() == null) return;
                 Gson gson = new Gson();
                 if (code == 200) {
                     NoticeIndexesBean noticeIndexesBean = gson.fromJson(successStr, NoticeIndexesBean.class);
@@ -237,6 +239,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccessListener(String successStr, int code) {
                 loadingDialog.dismiss();
+                if (getView() == null) return;
                 Gson gson = new Gson();
                 if (code == 200) {
                     XinDynamicBean xinDynamicBean = gson.fromJson(successStr, XinDynamicBean.class);
@@ -272,6 +275,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccessListener(String successStr, int code) {
                 LogUtil.i(code);
+                if (getView() == null) return;
                 Gson gson = GsonSingle.getGson();
                 if (code == 200) {
                     HomeBallBean homeBallBean = gson.fromJson(successStr, HomeBallBean.class);
@@ -300,11 +304,12 @@ public class HomeFragment extends BaseFragment {
         NetUtils.getInstance().get(mContext, UrlConstant.HOME_ClASS_LIST_URL, new OnNetResultListener() {
             @Override
             public void onSuccessListener(String successStr, int code) {
+                if (getView() == null) return;
                 Gson gson = GsonSingle.getGson();
                 if (code == 400) {
                     ErrorBean bean = gson.fromJson(successStr, ErrorBean.class);
                     ToastUtils.showShort(mContext, bean.getDetail());
-                } else {
+                } else if (code == 200) {
                     tabLayout.removeAllTabs();
                     beanTitle = gson.fromJson(successStr, HomeTitleBean.class);
                     for (int i = 0; i < beanTitle.getDetail().size(); i++) {
@@ -326,6 +331,7 @@ public class HomeFragment extends BaseFragment {
         NetUtils.getInstance().get(mContext, UrlConstant.HOME_LIST_URL, new OnNetResultListener() {
             @Override
             public void onSuccessListener(String successStr, int code) {
+                if (getView() == null) return;
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
@@ -339,7 +345,7 @@ public class HomeFragment extends BaseFragment {
                 if (code == 400) {
                     ErrorBean bean = gson.fromJson(successStr, ErrorBean.class);
                     ToastUtils.showShort(mContext, bean.getDetail());
-                } else {
+                } else if (code == 200) {
                     beanMoney = gson.fromJson(successStr, HomeMoneyBean.class);
                     if (beanMoney != null && beanMoney.getDetail() != null && beanMoney.getDetail().size() != 0 && beanTitle != null && beanTitle.getDetail() != null && beanTitle.getDetail().size() != 0) {
                         for (int i = 0; i < beanMoney.getDetail().size(); i++) {
@@ -362,6 +368,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailureListener(String errMsg) {
+                if (getView() == null) return;
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
@@ -377,6 +384,7 @@ public class HomeFragment extends BaseFragment {
         NetUtils.getInstance().get(mContext, UrlConstant.USER_WALLET_URL, new OnNetResultListener() {
             @Override
             public void onSuccessListener(String successStr, int code) {
+                if (getView() == null) return;
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
@@ -404,6 +412,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailureListener(String errMsg) {
+                if (getView() == null) return;
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
@@ -463,6 +472,8 @@ public class HomeFragment extends BaseFragment {
     Unbinder unbinder;
 
     private void yLogin(int pos) {
+        // The row tapped, kept for the reply: the list may change before it arrives.
+        final HomeMoneyBean.DetailBean row = dtaList.get(pos);
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -471,6 +482,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccessListener(String successStr, int code) {
                 loadingDialog.dismiss();
+                if (getView() == null) return;
                 Gson gson = new Gson();
                 if (code == 200) {
                     LoginUserBean userBean = gson.fromJson(successStr, LoginUserBean.class);
@@ -489,10 +501,10 @@ public class HomeFragment extends BaseFragment {
                                 new ToolTipDialog(mContext, "请先去个人中心-安全中心设置交易密码才可进行交易!", "前往设置", "取消", "温馨提示", "0").show();
                             } else {
                                 Intent intent = new Intent(mContext, TransactionCenterActivity.class);
-                                intent.putExtra("bz1", dtaList.get(pos).getTrade_currency().getUnit());
-                                intent.putExtra("id", dtaList.get(pos).getId());
-                                intent.putExtra("bid", dtaList.get(pos).getTrade_currency().getId());
-                                intent.putExtra("bz", dtaList.get(pos).getUnit());
+                                intent.putExtra("bz1", row.getTrade_currency().getUnit());
+                                intent.putExtra("id", row.getId());
+                                intent.putExtra("bid", row.getTrade_currency().getId());
+                                intent.putExtra("bz", row.getUnit());
                                 startActivity(intent);
                             }
                         } else if (SharedPrefsUtil.getValue(mContext, "panda_verified", "").equals("2")) {//失败

@@ -127,9 +127,9 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
             numberDigit=10000;
         } else if (2147483.647 > maxNumber) {
             numberDigit=1000;
-        } else if (2147483.647 > maxNumber) {
-            numberDigit=100;
         } else if (21474836.47 > maxNumber) {
+            numberDigit=100;
+        } else if (214748364.7 > maxNumber) {
             numberDigit=10;
         } else {
             numberDigit=1;
@@ -175,7 +175,8 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (InvestmentEdit.getText().toString().isEmpty()) {
+                // A lone decimal point counts as no amount yet.
+                if (InvestmentEdit.getText().toString().isEmpty() || InvestmentEdit.getText().toString().equals(".")) {
                     moneyAmount = 0;
                     proViewStyle1.setProgress((int) ( moneyAmount * numberDigit));
                 } else {
@@ -201,7 +202,7 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
                             if (moneyAmount > maxNumber){
                                 moneyAmount = maxNumber;
                             }
-                            proViewStyle1.setProgress((int) (  moneyAmount * numberDigit));
+                            proViewStyle1.setProgress((int) Math.round(moneyAmount * numberDigit));
                         // The caret moves to the end because the text may have just been replaced.
                         InvestmentEdit.setSelection(InvestmentEdit.getText()
                                 .toString().length());
@@ -265,13 +266,13 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
     private void reduce(){
         LogUtil.i("reduce");
         // Each press steps down by 0.1 and stops at 0. setProgress then updates the text through
-        // the seek bar listener.
+        // the seek bar listener; the step is rounded, so 0.3 goes to 0.2, not 0.199999.
         moneyAmount =moneyAmount-0.1;
         if (moneyAmount < 0) {
             LogUtil.i("moneyAmount < 0");
             moneyAmount = 0;
         }
-        proViewStyle1.setProgress((int) ( moneyAmount * numberDigit));
+        proViewStyle1.setProgress((int) Math.round(moneyAmount * numberDigit));
         LogUtil.i("reduce===moneyAmount==="+moneyAmount);
     }
     private void add(){
@@ -282,7 +283,7 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
             LogUtil.i("moneyAmount>maxNumber");
             moneyAmount = maxNumber;
         }
-        proViewStyle1.setProgress((int) ( moneyAmount * numberDigit));
+        proViewStyle1.setProgress((int) Math.round(moneyAmount * numberDigit));
         LogUtil.i("reduce===moneyAmount==="+moneyAmount);
     }
 
