@@ -142,6 +142,32 @@ public class WalletApi {
         }
     }
 
+    /**
+     * The platform's review refusing the user's newest withdrawal of the currency, with its reason:
+     * the record is rejected (status 2) and the frozen amount is available again.
+     */
+    public static void reject(Backend b, String mobile, String unit, String reason) {
+        synchronized (b) {
+            WalletApi w = INSTANCES.get(b);
+            try {
+                Backend.User u = b.users.get(mobile);
+                String currencyId = b.market.byUnit(unit).id;
+                for (int i = w.withdrawals.size() - 1; i >= 0; i--) {
+                    Tibi t = w.withdrawals.get(i);
+                    if (t.userId.equals(u.id) && t.currencyId.equals(currencyId)) {
+                        t.status = 2;
+                        t.tibi_reason = reason;
+                        t.updated_at = Backend.now();
+                        b.market.unfreeze(u, currencyId, t.amount);
+                        return;
+                    }
+                }
+            } catch (Backend.Refused e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        }
+    }
+
     private Map<String, Object> asset(Backend.User u) {
         double money = 0;
         double lock = 0;

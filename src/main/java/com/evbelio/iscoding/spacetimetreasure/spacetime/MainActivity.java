@@ -217,11 +217,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             showWiFI=false;
             showMobile=true;
         }else if (NetworkStateUtil.isMobileConnected(mContext)){
-            // Coming from wifi, only the switch warning is shown; showMobile and showWiFI are left
-            // unchanged on this path.
+            // Coming from wifi, only the switch warning is shown; it stands for the mobile toast,
+            // and wifi is told again when it comes back.
             if(isWiFI){
                 isWiFI=false;
                 ToastUtils.showShort(mContext,"检测到手机已由WIFI切换到到移动网络！,请注意流量使用情况！");
+                showMobile=false;
+                showWiFI=true;
             }else {
                 if(showMobile) {
                     ToastUtils.showShort(mContext,"检测到手机已连接到移动网络");

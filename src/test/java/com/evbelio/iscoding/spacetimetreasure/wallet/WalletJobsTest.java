@@ -8,10 +8,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evbelio.iscoding.spacetimetreasure.R;
 import com.evbelio.iscoding.spacetimetreasure.Screens;
@@ -23,6 +25,7 @@ import com.evbelio.iscoding.spacetimetreasure.spacetime.wallet.activity.ChargeMo
 import com.evbelio.iscoding.spacetimetreasure.spacetime.wallet.activity.CurrencyActivity;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.wallet.activity.RecordActivity;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.wallet.activity.TransferAccountsActivity;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -250,12 +253,58 @@ public class WalletJobsTest {
         assertEquals("钱包地址：0xaaa", text(row(withdrawal, 0), R.id.tv_record_money_location));
         assertEquals("数量：10", text(row(withdrawal, 0), R.id.tv_record_amount));
         assertEquals("等待审核", text(row(withdrawal, 0), R.id.tv_to_btc_money));
+        // Refused by the review, then a new withdrawal: each pull-down shows the rows anew, and
+        // only the refused one is red.
+        WalletApi.reject(backend, "13700080051", "USDT", "地址有误");
+        SwipeToLoadLayout pull = withdrawal.findViewById(R.id.swipeToLoadLayout);
+        pull.setRefreshing(true);
+        Screens.settle();
+        assertEquals("审核备注：地址有误", text(row(withdrawal, 0), R.id.tv_record_content));
+        assertEquals(ContextCompat.getColor(r, R.color.ctc_red), status(row(withdrawal, 0)).getCurrentTextColor());
+        api("13700080051", "POST", "/app/sms", "phone_number", "13700080051", "type", "send");
+        api("13700080051", "POST", "/app/coin/tibi", "num", "8", "trade_pwd", "123456", "address", "0xaaa",
+                "currencyId", "1", "phone_code", backend.smsCode("13700080051"));
+        pull.setRefreshing(true);
+        Screens.settle();
+        assertEquals("等待审核", status(row(withdrawal, 0)).getText().toString());
+        assertEquals(ContextCompat.getColor(r, R.color.wal_text), status(row(withdrawal, 0)).getCurrentTextColor());
+        assertEquals("已驳回", status(row(withdrawal, 1)).getText().toString());
         pager.setCurrentItem(2);
         Screens.settle();
         View transfer = page(r, 2);
         assertEquals("转出方姓名：孙收", text(row(transfer, 0), R.id.tv_record_reach_money_time));
         assertEquals("转出方手机号：13700080052", text(row(transfer, 0), R.id.tv_record_money_location));
         assertEquals("数量：5", text(row(transfer, 0), R.id.tv_record_amount));
+    }
+
+    private static TextView status(View row) {
+        return row.findViewById(R.id.tv_to_btc_money);
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesOpenNothingAndPollNoMore() throws Exception {
+        holder("13700080071", "钱八");
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = host.get();
+        Screens.settle();
+        main.findViewById(R.id.btn_wallet).performClick();
+        Screens.settle();
+        View usdt = row(main.getSupportFragmentManager().findFragmentByTag("walletFragmentTag").getView(), 0);
+        Screens.click(usdt.findViewById(R.id.tv_wallet_Recharge));
+        host.pause().stop().destroy();
+        Screens.settle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        // The deposit screen goes without its back icon or key (turned, or closed by the system):
+        // an arrival after that is left for the next deposit screen to report.
+        ActivityController<AutomaticChargeActivity> deposit = Robolectric.buildActivity(AutomaticChargeActivity.class,
+                new Intent().putExtra("unit", "USDT").putExtra("currencyId", "1")).setup();
+        Screens.settle();
+        deposit.pause().stop().destroy();
+        WalletApi.arrive(backend, "13700080071", "USDT", 5);
+        Thread.sleep(5500);
+        Screens.settle();
+        assertEquals("success", api("13700080071", "GET", "/app/coin/fill/1"));
     }
 
     @Test

@@ -101,6 +101,9 @@ public class WalletRulesTest {
         api("13700081011", "POST", "/app/coin/addaddress", "remark", "甲", "address", "0xaaa", "currencyId", "1");
         CurrencyActivity w = withdrawForm();
         EditText num = w.findViewById(R.id.activity_tb_number);
+        num.setText(".");
+        num.append("5");
+        assertEquals("0.495", text(w, R.id.activity_tb_getmoney));
         num.setText("12.5");
         assertEquals("12.375", text(w, R.id.activity_tb_getmoney));
         num.setText("");
@@ -171,6 +174,33 @@ public class WalletRulesTest {
         pwd.setText("123456");
         tap(a, a.findViewById(R.id.sd_chongb_finish_btn));
         assertEquals("充币成功!", Screens.toast());
+    }
+
+    @Test
+    public void manualDepositWaitsForTheUploadOfTheProofLastPicked() throws Exception {
+        holder("13700081051", "钱己");
+        ChargeMoneyActivity a = Robolectric.buildActivity(ChargeMoneyActivity.class, new Intent().putExtra("unit", "STT")
+                .putExtra("currencyId", "4").putExtra("ptaddress", "PTSTT00000000000000000000000000004")).setup().get();
+        ((EditText) a.findViewById(R.id.sd_chongb_number_edit)).setText("80");
+        ((EditText) a.findViewById(R.id.sd_jy_pwd_edit)).setText("123456");
+        for (String name : new String[]{"first.jpg", "second.jpg"}) {
+            tap(a, a.findViewById(R.id.cz_icon));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            File photo = picture(new File(a.getCacheDir(), "gallery/" + name));
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            if (name.equals("first.jpg")) {
+                Screens.settle();
+            }
+        }
+        // Submitted while the second proof is still on its way up.
+        a.findViewById(R.id.sd_chongb_finish_btn).performClick();
+        assertEquals("请上传您的转账凭证图片!", Screens.toast());
+        Screens.settle();
+        assertEquals(0, rows("13700081051", "/app/coin/own/fill", "4").size());
+        tap(a, a.findViewById(R.id.sd_chongb_finish_btn));
+        assertEquals("充币成功!", Screens.toast());
+        assertEquals(1, rows("13700081051", "/app/coin/own/fill", "4").size());
     }
 
     @Test

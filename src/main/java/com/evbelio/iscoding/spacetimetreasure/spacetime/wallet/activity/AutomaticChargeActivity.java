@@ -226,4 +226,15 @@ public class AutomaticChargeActivity extends BaseActivity {
         return super.dispatchKeyEvent(event);
     }
 
+    //屏幕旋转或被系统结束时没有经过返回键, 在这里也结束计时器
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(1);
+    }
+
 }

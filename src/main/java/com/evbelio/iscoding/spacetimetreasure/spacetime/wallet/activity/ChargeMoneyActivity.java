@@ -112,8 +112,8 @@ public class ChargeMoneyActivity extends TakePhotoActivity {
                     ToastUtils.showShort(mContext,"交易密码不可为空!");
                     return;
                 }
-                // proofUploaded acts as a 0/1 flag for whether a proof image has been chosen;
-                // submission is refused until showImg sets it to 1.
+                // proofUploaded acts as a 0/1 flag for whether the proof image last chosen has
+                // been uploaded; submission is refused until the upload's reply sets it to 1.
                 if (proofUploaded == 0){
                     ToastUtils.showShort(mContext,"请上传您的转账凭证图片!");
                     return;
@@ -229,10 +229,9 @@ public class ChargeMoneyActivity extends TakePhotoActivity {
         //无论是选择照片还是摄像完成后都会到这个回调中来，所以在这里做上传
         headPic = new File(images.get(0).getCompressPath());
         Glide.with(this).load(headPic).asBitmap().into(czIcon);
-        // This flag is set as soon as an image is picked, before the upload finishes or even if it
-        // fails, so submitting can go ahead while recharge_card_id is still null or holds an older
-        // upload's response.
-        proofUploaded = 1;
+        // A new pick needs its own upload: until its reply arrives, submitting is refused rather
+        // than sent with no card id or with an older upload's.
+        proofUploaded = 0;
         Log.e("aa","转账凭证上传"+(images.get(0).getCompressPath()));
         //调用上传转账凭证方法
         if (loadingDialog.isShowing()) {
@@ -248,8 +247,8 @@ public class ChargeMoneyActivity extends TakePhotoActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Upload errors only close the dialog; proofUploaded stays 1, so the user
-                        // is not told the proof is missing.
+                        // Upload errors only close the dialog; proofUploaded stays 0, so a submit
+                        // is told the proof is missing.
                         loadingDialog.dismiss();
                     }
 
@@ -261,6 +260,7 @@ public class ChargeMoneyActivity extends TakePhotoActivity {
                         // recharge_card_id; no JSON parsing is applied here, so the server's
                         // plain-text reply is what the recharge request uses.
                         recharge_card_id = (response);
+                        proofUploaded = 1;
                     }
                 });
     }

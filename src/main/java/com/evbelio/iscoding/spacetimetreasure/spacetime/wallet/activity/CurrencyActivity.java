@@ -193,9 +193,9 @@ public class CurrencyActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
                 if(!num.getText().toString().equals("")) {
                     // Received amount = amount − amount × fee rate. For example, 100 at a rate of
-                    // 0.01 gives a fee of 1 and 99 received. Input that is not a number, such as a
-                    // lone ".", makes parseDouble throw.
-                    double tbNum = Double.parseDouble(num.getText().toString());
+                    // 0.01 gives a fee of 1 and 99 received. The leading "0" lets a lone "." (the
+                    // start of ".5") read as 0 while the user goes on typing.
+                    double tbNum = Double.parseDouble("0" + num.getText().toString());
                     double shouxu = GetInt.mul(tbNum,sxPrice); //手续费
                     double sj = GetInt.sub(tbNum,shouxu);  //实际到账
                     shijiMonry.setText(String.valueOf(sj));

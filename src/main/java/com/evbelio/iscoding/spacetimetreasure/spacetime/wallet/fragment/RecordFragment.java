@@ -109,15 +109,15 @@ public class RecordFragment extends BaseRecyclerFragment<RecordBean.DetailBean.D
                 // Transfers have no review status. Status 0, 1 and 2 map to pending, approved and
                 // rejected labels.
                 if (getArguments().getInt("type") != 2) {
+                    holder.setTextColor(R.id.tv_to_btc_money, getResources().getColor(R.color.wal_text));
                     if (dataBean.getStatus() == 0) {
                         holder.setText(R.id.tv_to_btc_money, "等待审核");
                     } else if (dataBean.getStatus() == 1) {
                         holder.setText(R.id.tv_to_btc_money, "已通过");
                     } else if (dataBean.getStatus() == 2) {
                         holder.setText(R.id.tv_to_btc_money, "已驳回");
-                        // Only the rejected state sets a color, and nothing resets it on other
-                        // states. A recycled row can keep the red text after showing a rejected
-                        // record.
+                        // Only the rejected state is red; every row first gets the layout's
+                        // color back, so a recycled row does not keep the red of a rejected record.
                         holder.setTextColor(R.id.tv_to_btc_money, getResources().getColor(R.color.ctc_red));
                     }
                 }

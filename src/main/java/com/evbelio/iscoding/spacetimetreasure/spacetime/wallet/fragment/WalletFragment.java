@@ -271,6 +271,10 @@ public class WalletFragment extends BaseRecyclerNoLayoutFragment<WalletBean.Deta
         NetUtils.getInstance().get(mContext, UrlConstant.CURRENT_URL, new OnNetResultListener() {
             @Override
             public void onSuccessListener(String string, int code) {
+                // The user has left the screen before the reply: there is nothing to open it on.
+                if (!isAdded()) {
+                    return;
+                }
                 loadingDialog.dismiss();
                 // A plain Gson here instead of the GsonSingle instance used in getDataListWrapper.
                 Gson gson = new Gson();
@@ -299,9 +303,8 @@ public class WalletFragment extends BaseRecyclerNoLayoutFragment<WalletBean.Deta
                             } else {
                                 if (type.equals("充币")) {
                                     intent = new Intent();
-                                    // A currency_type other than "0" or "1" leaves the intent with
-                                    // no target class, so startActivity gets an intent with no
-                                    // component.
+                                    // Only a currency_type of "0" or "1" has a deposit screen; any
+                                    // other opens nothing.
                                     if (mList.get(position).getCurrency_type().equals("0")) {
                                         //发币
                                         intent.setClass(mContext, AutomaticChargeActivity.class);
@@ -309,6 +312,8 @@ public class WalletFragment extends BaseRecyclerNoLayoutFragment<WalletBean.Deta
                                         //平台币
                                         intent.setClass(mContext, ChargeMoneyActivity.class);
                                         intent.putExtra("ptaddress", mList.get(position).getToin_wallet_address());
+                                    } else {
+                                        return;
                                     }
                                     intent.putExtra("unit", mList.get(position).getUnit());
                                     // Passes currencyId with its own type, while the transfer and
