@@ -12,12 +12,14 @@ import android.widget.TextView;
 import com.evbelio.iscoding.spacetimetreasure.R;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.ctwoc.activity.ConfirmOrderActivity;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 import okhttp3.HttpUrl;
@@ -71,8 +73,13 @@ class C2c {
 
     /** The user publishes an advert (type "1" buy, "2" sell); answers its id. */
     static String publish(String phone, String type, String currencyId, String price, String min, String max) throws IOException {
+        return publish(phone, type, currencyId, price, min, max, "30");
+    }
+
+    /** The same, with the minutes a taker has to pay. */
+    static String publish(String phone, String type, String currencyId, String price, String min, String max, String prompt) throws IOException {
         api(phone, "/app/ctc/advert", "currencyId", currencyId, "type", type, "country", "中国",
-                "trade_currency_id", "0", "price", price, "prompt", "30", "min_pay", min, "max_pay", max,
+                "trade_currency_id", "0", "price", price, "prompt", prompt, "min_pay", min, "max_pay", max,
                 "remark", "广告备注", "password", PASSWORD);
         Map<?, ?> detail = (Map<?, ?>) api(phone, "/app/ctc/won/advert", "page", "1", "status", "0");
         return (String) ((Map<?, ?>) ((List<?>) detail.get("data")).get(0)).get("id");
@@ -83,6 +90,18 @@ class C2c {
         Map<?, ?> detail = (Map<?, ?>) api(phone, "/app/ctc/order", "advert_id", advertId, "num", num,
                 "price", "0", "message", "买家留言");
         return (String) detail.get("order_no");
+    }
+
+    /** A slow network from now on: the app's requests get their replies only once the latch opens. */
+    static void slowNetwork(CountDownLatch open) {
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
     }
 
     static String status(String phone, String orderNo) throws IOException {

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 
@@ -112,6 +113,26 @@ public class C2cJobsTest {
         assertEquals(OrderManageActivity.class.getName(), next(main).getComponent().getClassName());
         click(tab.getView().findViewById(R.id.ctwoc_advert_line));
         assertEquals(AdvertOrderActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void c2cTabComesBackWhenTheSystemRecreatesTheScreenWhileItsRequestsAreUnderWay() throws Exception {
+        trader("13700010081", "朱十三");
+        Screens.signIn("13700010081");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.settle();
+        CountDownLatch network = new CountDownLatch(1);
+        C2c.slowNetwork(network);
+        ((RadioButton) main.get().findViewById(R.id.btn_c_two_c)).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment before = main.get().getSupportFragmentManager().findFragmentByTag("cTwocFragmentTag");
+        before.getView().findViewById(R.id.ctwoc_sell_line).performClick();
+
+        main.recreate();
+        network.countDown();
+        Screens.settle();
+        Fragment tab = main.get().getSupportFragmentManager().findFragmentByTag("cTwocFragmentTag");
+        assertEquals("USDT/CNY", text(tab.getView(), R.id.ctc_bz_tv));
     }
 
     @Test
@@ -198,6 +219,14 @@ public class C2cJobsTest {
 
         ((EditText) release.findViewById(R.id.adveartise_yijia_edit)).setText("2.5");
         assertEquals("7.38", text(release, R.id.jiaoyi_price_two_text));
+        click(release.findViewById(R.id.bz_line));
+        Screens.settle();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        C2c.laidOut((RecyclerView) choice.findViewById(R.id.recyclerView), 1).findViewById(R.id.textView).performClick();
+        Screens.settle();
+        assertEquals("BTC", text(release, R.id.adveartise_jiaoyi_bz_edit));
+        assertEquals("650000.00", text(release, R.id.cankao_price));
+        assertEquals("666250.00", text(release, R.id.jiaoyi_price_two_text));
         ((EditText) release.findViewById(R.id.fb_minprice_edit)).setText("100");
         ((EditText) release.findViewById(R.id.fb_maxprice_edit)).setText("5000");
         ((EditText) release.findViewById(R.id.fb_write_remark_edit)).setText("诚信收币");
@@ -210,7 +239,7 @@ public class C2cJobsTest {
         Map<?, ?> mine = (Map<?, ?>) ((List<?>) ((Map<?, ?>) C2c.api("13700010031", "/app/ctc/won/advert",
                 "page", "1", "status", "0")).get("data")).get(0);
         assertEquals("1", mine.get("type"));
-        assertEquals("7.38", mine.get("price"));
+        assertEquals("666250.00", mine.get("price"));
         assertEquals("100", mine.get("min_pay"));
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -41,6 +42,7 @@ import static com.evbelio.iscoding.spacetimetreasure.ctwoc.C2c.trader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the C2C jobs rest on: who may publish or trade, amounts and limits, the premium cap, order states. */
@@ -131,6 +133,15 @@ public class C2cRulesTest {
         cny.setText("100");
         assertEquals("14.084507", coins.getText().toString());
         assertEquals("100", cny.getText().toString());
+        coins.setText("");
+        C2c.keys(coins, ".5");
+        assertEquals("3.55", cny.getText().toString());
+        cny.setText("");
+        C2c.keys(cny, ".5");
+        assertEquals("0.070423", coins.getText().toString());
+        cny.setText(".");
+        click(sell.findViewById(R.id.buy_confirm_btn));
+        assertEquals("请输入您想要卖出或者买入的金额!", Screens.toast());
 
         cny.setText("");
         assertEquals("", coins.getText().toString());
@@ -161,6 +172,8 @@ public class C2cRulesTest {
         ReleaseOrderActivity release = Robolectric.buildActivity(ReleaseOrderActivity.class, intent).setup().get();
         Screens.settle();
         assertEquals("溢价", text(release, R.id.yijia_text));
+        C2c.keys((EditText) release.findViewById(R.id.adveartise_yijia_edit), ".5");
+        assertEquals("7.24", text(release, R.id.jiaoyi_price_two_text));
         type(release, R.id.adveartise_yijia_edit, "25");
         assertEquals("溢价最大只能是百分之二十", Screens.toast());
         assertEquals("20", text(release, R.id.adveartise_yijia_edit));
@@ -240,6 +253,38 @@ public class C2cRulesTest {
         assertEquals("卖出", text(sold, R.id.item_order_jy_type_tv));
         assertEquals("吕五", text(sold, R.id.item_order_friend_tv));
         assertEquals("待评价", text(sold, R.id.item_order_jy_stu_tv));
+    }
+
+    @Test
+    public void theTimeToPayCountsDownFromTheOrderAndAnExpiredOrderCanNoLongerBePaid() throws Exception {
+        trader("13700020051", "孔八");
+        backend.deposit("13700020051", "USDT", 10);
+        String advert = C2c.publish("13700020051", "2", "1", "7.00", "7", "700");
+        String instant = C2c.publish("13700020051", "2", "1", "7.00", "7", "700", "0");
+        trader("13700020052", "曹九");
+        String order = C2c.take("13700020052", advert, "1");
+        String expired = C2c.take("13700020052", instant, "1");
+        Screens.signIn("13700020052");
+
+        CountDownLatch network = new CountDownLatch(1);
+        C2c.slowNetwork(network);
+        ActivityController<ConfirmOrderActivity> screen = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                C2c.orderIntent("购买", order)).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        network.countDown();
+        Screens.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(text(screen.get(), R.id.activity_confirm_order_finish_btn).matches("标记已付款完成\\(2\\d分\\d+秒\\)"));
+        screen.destroy();
+
+        screen = Robolectric.buildActivity(ConfirmOrderActivity.class, C2c.orderIntent("购买", expired)).setup();
+        Screens.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity buyer = screen.get();
+        assertEquals("订单已失效!", text(buyer, R.id.activity_confirm_order_finish_btn));
+        assertEquals("申诉中", text(buyer, R.id.order_yfk_tv));
+        assertEquals(View.GONE, buyer.findViewById(R.id.order_details_paymoney_line).getVisibility());
+        screen.destroy();
     }
 
     @Test

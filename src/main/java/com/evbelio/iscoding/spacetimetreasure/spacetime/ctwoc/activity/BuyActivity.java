@@ -113,11 +113,17 @@ public class BuyActivity extends BaseActivity {
                     ToastUtils.showShort(mContext, "请输入您想要卖出或者买入的金额!");
                 } else {
 
-                    // Only the CNY amount is checked against the limits, and the range is
-                    // half-open. With min 100 and max 500, 100 passes and 500 is rejected.
-                    // Non-numeric input throws NumberFormatException.
-                    double cny = Double.parseDouble(money);
-                    if (cny >= min&&cny < max) {
+                    // Only the CNY amount is checked against the limits, both ends included.
+                    // With min 100 and max 500, 100 and 500 pass. An entry that is no number yet,
+                    // such as a lone ".", asks for the amount again.
+                    double cny;
+                    try {
+                        cny = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort(mContext, "请输入您想要卖出或者买入的金额!");
+                        break;
+                    }
+                    if (cny >= min&&cny <= max) {
                         // When tradeType is still 0 (a "type" extra other than "b" or "s"), an
                         // amount inside the limits does nothing.
                         if (tradeType == 1) {
@@ -199,7 +205,14 @@ public class BuyActivity extends BaseActivity {
                             if (flag) {
                                 flag = false;
 
-                                double allprice = Double.parseDouble(buyMoneyEdit.getText().toString());
+                                double allprice;
+                                try {
+                                    allprice = Double.parseDouble(buyMoneyEdit.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    // A lone "." is no amount yet: nothing is converted until the next key.
+                                    flag = true;
+                                    return;
+                                }
                                 double danPrice = Double.parseDouble(getIntent().getStringExtra("price"));
                                 double s1 = 0;
                                 try {
@@ -263,7 +276,13 @@ public class BuyActivity extends BaseActivity {
                                 flag = false;
                                 // The reverse direction: CNY = coin amount × unit price, written
                                 // back without rounding.
-                                double nums = Double.parseDouble(btcMoneyEdit.getText().toString());
+                                double nums;
+                                try {
+                                    nums = Double.parseDouble(btcMoneyEdit.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    flag = true;
+                                    return;
+                                }
                                 double danPrice = Double.parseDouble(getIntent().getStringExtra("price"));
                                 double s1=GetInt.mul(nums,danPrice);
 

@@ -227,8 +227,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                 bujuStu("7");
             }
             // The runnable re-posts itself only while seconds remain. Once time reaches 0 the
-            // countdown stops, and it never starts looping when time stays 0 because the order had
-            // already expired.
+            // countdown stops; the order details start it again once they give the time left.
             if (time > 0) {
                 handler1.postDelayed(this, 1000);
             }
@@ -252,14 +251,17 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
     Timer timer = new Timer();
     /**
      * Runs on the Timer's background thread and only posts message 1 to handler, which keeps all
-     * view changes on the main thread.
+     * view changes on the main thread. Once onDestroy has dropped the handler, nothing is posted.
      */
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
             Message message = new Message();
             message.what = 1;
-            handler.sendMessage(message);
+            Handler h = handler;
+            if (h != null) {
+                h.sendMessage(message);
+            }
         }
     };
     private String wechat_ids = "";
@@ -781,14 +783,24 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                         // limit. For example, prompt "30" gives 1800, and an order 600 seconds old
                         // leaves time = 1200.
                         long zxTime = Integer.parseInt(orderInfoBean.getDetail().getAdvert().getPrompt()) * 60;
-                        // An expired order keeps time at 0, so the countdown runnable shows the
-                        // next tick and then stops.
+                        // An unpaid order that has expired gets the timeout a tick reaching 0 would
+                        // give it, and keeps that layout ("5") below and in the ticks. Else the
+                        // countdown starts (again, if its first tick came before this reply).
                         if (seconds >= zxTime) {
                             Log.e("aa", "超时");
                             confirm.setText("订单已失效!");
+                            if (stuOrder.equals("0")) {
+                                timeOver();
+                                stuOrder = "5";
+                            }
                         } else {
                             time = zxTime - seconds;
                             Log.e("aa", "没有超时" + time);
+                            // handler1 is gone once the screen has been destroyed.
+                            if (handler1 != null) {
+                                handler1.removeCallbacks(runnable);
+                                handler1.postDelayed(runnable, 1000);
+                            }
                         }
                         Log.e("aa订单详情中币种名称:", getBz);
                         // The layout is applied after time is known, so the first button text uses

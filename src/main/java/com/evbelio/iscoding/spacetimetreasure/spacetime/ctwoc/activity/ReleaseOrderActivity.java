@@ -153,10 +153,17 @@ public class ReleaseOrderActivity extends BaseActivity {
                     if (showstatus.equals("1")) { //固定价格情况下 显示交易价格
                         yjPriceText.setText(yjEdit.getText().toString());
                     } else if (showstatus.equals("0")) { //溢价情况下 显示交易价格
-                        // A non-numeric entry such as a lone "." or "-" throws
-                        // NumberFormatException here, since nothing catches it. The 20% cap
-                        // applies only in premium mode; fixed prices are shown as typed.
-                        if (Double.parseDouble(yjEdit.getText().toString()) > 20) {
+                        // An entry that is no number yet, such as a lone ".", shows "0.00" until
+                        // the next key. The 20% cap applies only in premium mode; fixed prices
+                        // are shown as typed.
+                        double yj;
+                        try {
+                            yj = Double.parseDouble(yjEdit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            yjPriceText.setText("0.00");
+                            return;
+                        }
+                        if (yj > 20) {
                             ToastUtils.showShort(mContext, "溢价最大只能是百分之二十");
                             yjEdit.setText("20");
                         }
@@ -172,7 +179,7 @@ public class ReleaseOrderActivity extends BaseActivity {
                         // Trade price = reference × (1 + premium). With ckPrice "6.50" and 10
                         // typed: 6.50 × 0.10 = 0.65, plus 6.50 gives 7.15. ckPrice stays "0" until
                         // the reference-price request returns, so a premium typed earlier yields
-                        // 0.
+                        // 0 until the reply prices it anew.
                         double prices = GetInt.mul(Double.parseDouble(ckPrice), price);
                         double pricesd = GetInt.add(prices, Double.parseDouble(ckPrice));
                         String jyp = GetInt.totalMoney(pricesd);
@@ -303,8 +310,8 @@ public class ReleaseOrderActivity extends BaseActivity {
                                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                                     selLiveClassifyDialog.dismiss();
                                     // Selecting a currency chains to getbzId, which sets ids and
-                                    // then refreshes ckPrice; a premium already entered is not
-                                    // recomputed until the field changes again.
+                                    // then refreshes ckPrice; a premium already entered is then
+                                    // priced anew from the new reference price.
                                     jyBzTv.setText(tagList.get(position).getUnit());
                                     bz = tagList.get(position).getUnit();
                                     cankaopriceTextFuHao.setText("CNY/" + bz);
@@ -361,10 +368,12 @@ public class ReleaseOrderActivity extends BaseActivity {
                 }
             }
 
-            // Failures are ignored here, so ids and ckPrice keep the previous currency's values.
+            // On a failure the previous currency's id is dropped, so the advert is not published
+            // for a currency other than the one shown; the user picks the currency again.
             @Override
             public void onFailureListener(String errMsg) {
-
+                ids = "";
+                ToastUtils.showShort(mContext, errMsg);
             }
         });
     }
@@ -394,6 +403,9 @@ public class ReleaseOrderActivity extends BaseActivity {
                         // on it.
                         ckPrice = fromJson.getDetail();
                         cankaopriceText.setText(ckPrice);
+                        // Setting the same text again prices a premium already typed anew.
+                        yjEdit.setText(yjEdit.getText().toString());
+                        yjEdit.setSelection(yjEdit.length());
                     }
 
                 } else if (code == 400) {
@@ -402,10 +414,16 @@ public class ReleaseOrderActivity extends BaseActivity {
                 }
             }
 
+            // On a failure the previous currency's reference price is dropped, so a premium is not
+            // priced from it.
             @Override
             public void onFailureListener(String errMsg) {
                 loadingDialog.dismiss();
-
+                ToastUtils.showShort(mContext, errMsg);
+                ckPrice = "0";
+                cankaopriceText.setText("0.00");
+                yjEdit.setText(yjEdit.getText().toString());
+                yjEdit.setSelection(yjEdit.length());
             }
         });
     }

@@ -89,10 +89,9 @@ public class AdvertFragment extends BaseRecyclerFragment<AdvertOrderBean.DetailB
                             }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Looks the id up in mList by the position captured at bind
-                                    // time, so it depends on the list not having changed since
-                                    // this row was bound.
-                                    changeStu(mList.get(position).getId());
+                                    // Takes the id of the advert this row was bound to, so a reload
+                                    // while the dialog is open does not change which one is toggled.
+                                    changeStu(advertOrderBean.getId());
                                 }
                             }).show();
                         }

@@ -47,7 +47,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The fragment takes its starting bid and bz through a constructor instead of arguments, so after
- * the system recreates it these values are not restored.
+ * the system recreates it (through the no-argument constructor) they start empty until the tag
+ * list loads.
  */
 @SuppressLint("ValidFragment")
 public class CTwoCFragment extends BaseTabFragment {
@@ -66,6 +67,9 @@ public class CTwoCFragment extends BaseTabFragment {
     public CTwoCFragment(String bids,String bzs) {
         bid = bids;
         bz = bzs;
+    }
+
+    public CTwoCFragment() {
     }
 
     @Override
@@ -239,8 +243,11 @@ public class CTwoCFragment extends BaseTabFragment {
                         bz = bean.getDetail().get(0).getUnit();
                         Log.e("aa", "b" + bid);
 
-                        // The label reads as unit per CNY, so a unit of "X" shows "X/CNY".
-                        ctcBzTv.setText(bean.getDetail().get(0).getUnit()+"/CNY");
+                        // The label reads as unit per CNY, so a unit of "X" shows "X/CNY". It is
+                        // gone once the view is destroyed before the reply.
+                        if (ctcBzTv != null) {
+                            ctcBzTv.setText(bean.getDetail().get(0).getUnit()+"/CNY");
+                        }
                     }
                 }
             }
@@ -285,6 +292,10 @@ public class CTwoCFragment extends BaseTabFragment {
                         // compares with "0" to mean no trade password has been set.
                         SharedPrefsUtil.putValue(mContext, "trade_pwd", userBean.getDetail().getTrade_pwd() + "");
 
+                        // The user has left the screen before the reply: nothing is shown or opened.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         // panda_verified "1" lets the user go on to publish. "2", "3" and "0" each
                         // show their own prompt. Any other value does nothing.
