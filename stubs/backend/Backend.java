@@ -43,6 +43,7 @@ public class Backend {
     public final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final List<String> failing = new ArrayList<>();
     final UpdateApi updates;
     final Market market;
 
@@ -285,11 +286,19 @@ public class Backend {
         return token;
     }
 
+    /** Answers the next request to the path with 500, as a server that fails once. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
     private synchronized void serve(HttpExchange ex) throws IOException {
         int code = 200;
         Object payload;
         try {
             Req req = read(ex);
+            if (failing.remove(ex.getRequestURI().getPath())) {
+                throw new Refused(500, "server fault");
+            }
             Handler h = find(ex.getRequestURI().getPath(), req);
             if (h == null) {
                 throw new Refused(404, "not found");

@@ -181,10 +181,13 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements On
         if (swipeToLoadLayout.isRefreshing()) {
             //SwipeToLoadLayout 关闭刷新状态
             LogUtil.i("===========onSuccessResponse==========isRefreshing");
-            // This checks page, not requestPage, so refresh is turned back on only when no page
-            // has loaded since start.
+            // This checks page, not requestPage: with no page loaded refresh is turned back on,
+            // else load more goes on from the page after the ones shown.
             if (page == 1) {
                 swipeToLoadLayout.setRefreshEnabled(true);// 刷新失败后仍能再次下拉刷新
+            } else {
+                requestPage = page;
+                swipeToLoadLayout.setLoadMoreEnabled(true);
             }
             swipeToLoadLayout.setRefreshing(false);
         }
@@ -192,6 +195,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements On
             //SwipeToLoadLayout 关闭加载更多状态
             LogUtil.i("===========onSuccessResponse==========setLoadingMore");
             swipeToLoadLayout.setLoadingMore(false);
+            swipeToLoadLayout.setRefreshEnabled(true);// 加载失败后仍能下拉刷新
         }
     }
 
@@ -208,7 +212,8 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements On
     // 分页处理
     public void handlerPage(DataListWrapper<T> dataListWrapper) {
         List<T> list = dataListWrapper.getMsgList();
-        // An empty or null first page hides the whole list and shows the no-data view.
+        // An empty or null first page hides the whole list and shows the no-data view; an empty or
+        // null later page keeps the list and ends load more.
         if (requestPage == 1) {
             if (list == null || list.size() == 0) {// 因为 dataListWrapper不能为null
                 swipeToLoadLayout.setRefreshEnabled(true);// 空数据后也能刷新
@@ -217,10 +222,9 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements On
                 LogUtil.e("===========onSuccessResponse=======dataListWrapper 为空===");
                 return;
             }
-        } else if (list == null && list.size() == 0) {// requestPage != 1
+        } else if (list == null || list.size() == 0) {// requestPage != 1
             swipeToLoadLayout.setRefreshEnabled(true);// 空数据后也能刷新
-            swipeToLoadLayout.setVisibility(View.GONE);// 隐藏列表和刷新等
-            layout_no_data.setVisibility(View.VISIBLE);
+            swipeToLoadLayout.setLoadMoreEnabled(false);// 没有更多数据 列表保持显示
             LogUtil.e("===========onSuccessResponse=======dataListWrapper 为空===");
             return;
         }

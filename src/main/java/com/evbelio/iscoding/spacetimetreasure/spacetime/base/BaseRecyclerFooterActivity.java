@@ -50,9 +50,8 @@ public abstract class BaseRecyclerFooterActivity<T> extends BaseActivity impleme
 
     @Override
     public void initData() {
-        // Page 1 is requested here, and setting the refresh indicator also fires onRefresh, which
-        // can request page 1 a second time.
-        getDataByPage(1);
+        // Only shows the spinner: its onRefresh resets requestPage and asks for page 1, so the
+        // list opens with one request for the first page.
         swipeToLoadLayout.setRefreshing(true);
     }
 
@@ -186,10 +185,13 @@ public abstract class BaseRecyclerFooterActivity<T> extends BaseActivity impleme
         if (swipeToLoadLayout.isRefreshing()) {
             //SwipeToLoadLayout 关闭刷新状态
             LogUtil.i("===========onSuccessResponse==========isRefreshing");
-            // This checks page, not requestPage, so refresh is turned back on only when no page
-            // has loaded since start.
+            // This checks page, not requestPage: with no page loaded refresh is turned back on,
+            // else load more goes on from the page after the ones shown.
             if (page == 1) {
                 swipeToLoadLayout.setRefreshEnabled(true);// 刷新失败后仍能再次下拉刷新
+            } else {
+                requestPage = page;
+                swipeToLoadLayout.setLoadMoreEnabled(true);
             }
             swipeToLoadLayout.setRefreshing(false);
         }
@@ -197,6 +199,7 @@ public abstract class BaseRecyclerFooterActivity<T> extends BaseActivity impleme
             //SwipeToLoadLayout 关闭加载更多状态
             LogUtil.i("===========onSuccessResponse==========setLoadingMore");
             swipeToLoadLayout.setLoadingMore(false);
+            swipeToLoadLayout.setRefreshEnabled(true);// 加载失败后仍能下拉刷新
         }
     }
 
@@ -213,7 +216,8 @@ public abstract class BaseRecyclerFooterActivity<T> extends BaseActivity impleme
     // 分页处理
     public void handlerPage(DataListWrapper<T> dataListWrapper) {
         List<T> list = dataListWrapper.getMsgList();
-        // An empty or null first page hides the whole list and shows the no-data view.
+        // An empty or null first page hides the whole list and shows the no-data view; an empty or
+        // null later page keeps the list and ends load more.
         if (requestPage == 1) {
             if (list == null || list.size() == 0) {// 因为 dataListWrapper不能为null
                 swipeToLoadLayout.setRefreshEnabled(true);// 空数据后也能刷新
@@ -222,10 +226,9 @@ public abstract class BaseRecyclerFooterActivity<T> extends BaseActivity impleme
                 LogUtil.e("===========onSuccessResponse=======dataListWrapper 为空===");
                 return;
             }
-        } else if (list == null && list.size() == 0) {// requestPage != 1
+        } else if (list == null || list.size() == 0) {// requestPage != 1
             swipeToLoadLayout.setRefreshEnabled(true);// 空数据后也能刷新
-            swipeToLoadLayout.setVisibility(View.GONE);// 隐藏列表和刷新等
-            layout_no_data.setVisibility(View.VISIBLE);
+            swipeToLoadLayout.setLoadMoreEnabled(false);// 没有更多数据 列表保持显示
             LogUtil.e("===========onSuccessResponse=======dataListWrapper 为空===");
             return;
         }
@@ -273,8 +276,8 @@ public abstract class BaseRecyclerFooterActivity<T> extends BaseActivity impleme
 
     // 关闭刷新状态 并且不能刷新和加载
     protected void closeLoadAble() {
-        // Both gestures are turned off after the spinners stop; only a later handled page turns
-        // them back on.
+        // Both gestures are turned off after the spinners stop; only a later handled page or a
+        // failed load turns them back on.
         closeLoad();
         swipeToLoadLayout.setLoadMoreEnabled(false);
         swipeToLoadLayout.setRefreshEnabled(false);

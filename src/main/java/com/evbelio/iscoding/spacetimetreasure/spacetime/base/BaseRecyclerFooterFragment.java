@@ -67,9 +67,8 @@ public abstract class BaseRecyclerFooterFragment<T> extends BaseFragment impleme
 
     @Override
     public void initData() {
-        // Page 1 is requested and the refresh spinner shown. The result callbacks stop the spinner
-        // only when isRefreshing() reports it running.
-        getDataByPage(1);
+        // Only shows the spinner: its onRefresh resets requestPage and asks for page 1, so the
+        // list opens with one request for the first page. The result callbacks stop the spinner.
         swipeToLoadLayout.setRefreshing(true);
     }
 
@@ -111,8 +110,8 @@ public abstract class BaseRecyclerFooterFragment<T> extends BaseFragment impleme
 
     @Override
     public void onLoadMore() {
-        // Refresh is switched off while loading more. It comes back in handlerPage, or in
-        // onFailureListener only while page is still 1.
+        // Refresh is switched off while loading more. It comes back in handlerPage or in
+        // onFailureListener.
         swipeToLoadLayout.setRefreshEnabled(false);
         // requestPage is not advanced here, only in handlerPage, so after a failed load-more the
         // next attempt asks for the same page.
@@ -147,18 +146,23 @@ public abstract class BaseRecyclerFooterFragment<T> extends BaseFragment impleme
         LogUtil.i("onErrorResponse");
 
         if (swipeToLoadLayout != null) {
-            // Refresh is re-enabled on failure only while page is 1, so a failed first load can
-            // still be retried by pulling down.
+            // A failed first load can still be retried by pulling down; after a failed refresh of
+            // loaded pages load more goes on, and after a failed load more the user can refresh.
             if (swipeToLoadLayout.isRefreshing()) {
                 LogUtil.i("===========onSuccessResponse==========isRefreshing");
                 //当第一页出现错误时可以继续尝试重新刷新重新加载
                 if (page == 1)
                     swipeToLoadLayout.setRefreshEnabled(true);
+                else {
+                    requestPage = page;
+                    swipeToLoadLayout.setLoadMoreEnabled(true);
+                }
                 swipeToLoadLayout.setRefreshing(false);
             }
             if (swipeToLoadLayout.isLoadingMore()) {
                 LogUtil.i("===========onSuccessResponse==========setLoadingMore");
                 swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshEnabled(true);
             }
         }
     }
@@ -175,7 +179,8 @@ public abstract class BaseRecyclerFooterFragment<T> extends BaseFragment impleme
         List<T> tList = dataListWrapper.getMsgList();
 
         // For a first-page result, a null or empty list hides the list, shows layout_no_data and
-        // returns. mList, page and requestPage are left untouched.
+        // returns; for a later page it keeps the list and ends load more. mList, page and
+        // requestPage are left untouched.
         if (requestPage == 1) {
             if (tList == null || tList.size() == 0) {
                 swipeToLoadLayout.setRefreshEnabled(true);
@@ -187,10 +192,9 @@ public abstract class BaseRecyclerFooterFragment<T> extends BaseFragment impleme
                 return;
             }
         } else {
-            if (tList == null && tList.size() == 0) {
+            if (tList == null || tList.size() == 0) {
                 swipeToLoadLayout.setRefreshEnabled(true);
-                swipeToLoadLayout.setVisibility(View.GONE);
-                layout_no_data.setVisibility(View.VISIBLE);
+                swipeToLoadLayout.setLoadMoreEnabled(false);
 
                 LogUtil.e("===========onSuccessResponse=======dataListWrapper 为空===");
 
@@ -247,7 +251,7 @@ public abstract class BaseRecyclerFooterFragment<T> extends BaseFragment impleme
     protected void closeLoadAble() {
         closeLoad();
         // This stops any running spinner and switches off both gestures. Only handlerPage, a
-        // first-page failure or an empty first page turn them back on.
+        // failed load or an empty page turn them back on.
         swipeToLoadLayout.setLoadMoreEnabled(false);
         swipeToLoadLayout.setRefreshEnabled(false);
     }

@@ -49,9 +49,8 @@ public abstract class BaseRecyclerFooterNoLayoutActivity<T> extends BaseActivity
 
     @Override
     public void initData() {
-        // Page 1 is requested, then the refresh spinner is shown. The callbacks below turn it off
-        // when they see it running.
-        getDataByPage(1);
+        // Only shows the spinner: its onRefresh resets requestPage and asks for page 1, so the
+        // list opens with one request for the first page. The callbacks below turn it off.
         swipeToLoadLayout.setRefreshing(true);
     }
 
@@ -154,11 +153,16 @@ public abstract class BaseRecyclerFooterNoLayoutActivity<T> extends BaseActivity
             //当第一页出现错误时可以继续尝试重新刷新重新加载
             if (page == 1)
                 swipeToLoadLayout.setRefreshEnabled(true);
+            else {
+                requestPage = page;
+                swipeToLoadLayout.setLoadMoreEnabled(true);
+            }
             swipeToLoadLayout.setRefreshing(false);
         }
         if (swipeToLoadLayout.isLoadingMore()) {
             LogUtil.i("===========onSuccessResponse==========setLoadingMore");
             swipeToLoadLayout.setLoadingMore(false);
+            swipeToLoadLayout.setRefreshEnabled(true);
         }
     }
 
@@ -175,8 +179,8 @@ public abstract class BaseRecyclerFooterNoLayoutActivity<T> extends BaseActivity
 
     protected void closeLoadAble() {
         closeLoad();
-        // This stops the spinners and disables both gestures until handlerPage or a first-page
-        // failure enables them again.
+        // This stops the spinners and disables both gestures until handlerPage or a failed load
+        // enables them again.
         swipeToLoadLayout.setLoadMoreEnabled(false);
         swipeToLoadLayout.setRefreshEnabled(false);
     }
@@ -192,8 +196,8 @@ public abstract class BaseRecyclerFooterNoLayoutActivity<T> extends BaseActivity
         //添加数据
         List<T> tList = dataListWrapper.getMsgList();
 
-        // An empty or null first page shows layout_no_data and returns without changing mList or
-        // the page counters.
+        // An empty or null first page shows layout_no_data, a later one keeps the list and ends
+        // load more; both return without changing mList or the page counters.
         if (requestPage == 1) {
             if (tList == null || tList.size() == 0) {
                 swipeToLoadLayout.setRefreshEnabled(true);
@@ -205,10 +209,9 @@ public abstract class BaseRecyclerFooterNoLayoutActivity<T> extends BaseActivity
                 return;
             }
         } else {
-            if (tList == null && tList.size() == 0) {
+            if (tList == null || tList.size() == 0) {
                 swipeToLoadLayout.setRefreshEnabled(true);
-                swipeToLoadLayout.setVisibility(View.GONE);
-                layout_no_data.setVisibility(View.VISIBLE);
+                swipeToLoadLayout.setLoadMoreEnabled(false);
 
                 LogUtil.e("===========onSuccessResponse=======dataListWrapper 为空===");
 
@@ -219,19 +222,16 @@ public abstract class BaseRecyclerFooterNoLayoutActivity<T> extends BaseActivity
         layout_no_data.setVisibility(View.GONE);
 
 
-        // page is reset here, so the check below passes only for first-page results.
+        // page is reset here, so the counters below start again from a first-page result.
         if (requestPage == 1) {
             LogUtil.e("===========加载第一页数据=======");
             mList.clear();
             page = 1;
         }
 
-        // Items are added only while page is 1, that is for a first-page result. Later pages
-        // advance both counters without adding to mList.
-        if (page == 1) {
-            mList.addAll(tList);
-
-        }
+        // Every page's items are added: a first-page result replaces the cleared list, a later
+        // page extends it.
+        mList.addAll(tList);
         page++;
         requestPage++;
 

@@ -100,8 +100,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements On
 
     @Override
     public void onLoadMore() {
-        // Refresh stays off while loading more, until handlerPage or a failure with page still 1
-        // enables it again.
+        // Refresh stays off while loading more, until handlerPage or onFailureListener enables it
+        // again.
         swipeToLoadLayout.setRefreshEnabled(false);
 
         // requestPage is advanced only in handlerPage, so a failed load-more repeats the same
@@ -148,6 +148,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements On
             if (swipeToLoadLayout.isLoadingMore()) {
                 LogUtil.i("===========onSuccessResponse==========setLoadingMore");
                 swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshEnabled(true);
             }
         }
     }
@@ -168,8 +169,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements On
 
         LogUtil.i(gson.toJson(mList));
 
-        // A null or empty first page shows layout_no_data and returns, leaving mList and both
-        // counters as they were.
+        // A null or empty first page shows layout_no_data and returns, a null or empty later page
+        // keeps the list and ends load more; both leave mList and both counters as they were.
         if (requestPage == 1) {
             if (tList == null || tList.size() == 0) {
                 if (swipeToLoadLayout != null) {
@@ -186,13 +187,12 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements On
                 return;
             }
         } else {
-            if (tList == null && tList.size() == 0) {
+            if (tList == null || tList.size() == 0) {
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshEnabled(true);
                 }
                 if (swipeToLoadLayout != null) {
-                    swipeToLoadLayout.setVisibility(View.GONE);
-                    layout_no_data.setVisibility(View.VISIBLE);
+                    swipeToLoadLayout.setLoadMoreEnabled(false);
                 }
 
                 LogUtil.e("===========onSuccessResponse=======dataListWrapper 为空===");

@@ -58,9 +58,9 @@ public abstract class BaseRecyclerNoLayoutActivity<T> extends BaseActivity imple
 
     @Override
     public void initData() {
-        // Resets the counter so the first response is treated as page 1 and replaces the list.
-        requestPage = 1;
-        getDataByPage(1);
+        // Only shows the spinner: its onRefresh resets requestPage and asks for page 1, so the list
+        // opens with one request for the first page, also where a screen refreshes on resume.
+        swipeToLoadLayout.setRefreshing(true);
     }
 
     @Override
@@ -121,7 +121,8 @@ public abstract class BaseRecyclerNoLayoutActivity<T> extends BaseActivity imple
 
     @Override
     public void onLoadMore() {
-        // Refresh is turned off while more rows load. handlerPage turns it back on.
+        // Refresh is turned off while more rows load. handlerPage or a failed load turns it back
+        // on.
         swipeToLoadLayout.setRefreshEnabled(false);
         // requestPage only goes up when a page arrives, so a failed load-more asks for the same
         // page again.
@@ -168,10 +169,13 @@ public abstract class BaseRecyclerNoLayoutActivity<T> extends BaseActivity imple
         LogUtil.i("onErrorResponse");
         if (swipeToLoadLayout.isRefreshing()) {
             LogUtil.i("===========onSuccessResponse==========isRefreshing");
-            // Refresh is turned back on here only while the page count is still 1. Otherwise it
-            // stays as the last call set it.
+            // Refresh is turned back on here while the page count is still 1. Otherwise load more
+            // goes on from the page after the ones shown.
             if (page == 1) {
                 swipeToLoadLayout.setRefreshEnabled(true);
+            } else {
+                requestPage = page;
+                swipeToLoadLayout.setLoadMoreEnabled(true);
             }
 
             swipeToLoadLayout.setRefreshing(false);
@@ -179,6 +183,7 @@ public abstract class BaseRecyclerNoLayoutActivity<T> extends BaseActivity imple
         if (swipeToLoadLayout.isLoadingMore()) {
             LogUtil.i("===========onSuccessResponse==========setLoadingMore");
             swipeToLoadLayout.setLoadingMore(false);
+            swipeToLoadLayout.setRefreshEnabled(true);
         }
     }
 
@@ -192,9 +197,10 @@ public abstract class BaseRecyclerNoLayoutActivity<T> extends BaseActivity imple
 
 
     /**
-     * When the first page is empty, the list is hidden and the no-data view shown. mList, page and
-     * requestPage are left as they were. A page with rows is appended, and both counters go up by
-     * one. Example: after a refresh, page=2 and requestPage=2. One load-more then makes both 3.
+     * When the first page is empty, the list is hidden and the no-data view shown; when a later page
+     * is empty, the list stays and load more ends. mList, page and requestPage are left as they
+     * were. A page with rows is appended, and both counters go up by one. Example: after a refresh,
+     * page=2 and requestPage=2. One load-more then makes both 3.
      */
     public void handlerPage(DataListWrapper<T> dataListWrapper) {
         List<T> list = dataListWrapper.getMsgList();
@@ -208,11 +214,10 @@ public abstract class BaseRecyclerNoLayoutActivity<T> extends BaseActivity imple
                 return;
             }
         } else {
-            if (list == null && list.size() == 0) {
-                // 空页显示
+            if (list == null || list.size() == 0) {
+                // 没有更多数据
                 swipeToLoadLayout.setRefreshEnabled(true);
-                swipeToLoadLayout.setVisibility(View.GONE);
-                layout_no_data.setVisibility(View.VISIBLE);
+                swipeToLoadLayout.setLoadMoreEnabled(false);
                 LogUtil.e("===========onSuccessResponse=======dataListWrapper 为空===");
                 return;
             }

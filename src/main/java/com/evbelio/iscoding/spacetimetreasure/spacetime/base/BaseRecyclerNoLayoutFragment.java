@@ -123,7 +123,8 @@ public abstract class BaseRecyclerNoLayoutFragment<T> extends BaseFragment imple
 
     @Override
     public void onLoadMore() {
-        // Refresh stays off while loading more, until handlerPage turns it back on.
+        // Refresh stays off while loading more, until handlerPage or a failed load turns it back
+        // on.
         swipeToLoadLayout.setRefreshEnabled(false);
         // requestPage is not changed here, so a failed load asks for the same page again.
         getDataByPage(requestPage);
@@ -139,8 +140,8 @@ public abstract class BaseRecyclerNoLayoutFragment<T> extends BaseFragment imple
         // The response is applied before the null check below, so handlerPage uses the bound views
         // without any guard.
         handlerResponse(response,code);
-        // A callback can arrive when the bound layout is not set. Only the spinner handling is
-        // skipped then.
+        // The views are bound before any request starts and never unbound, so this guard only
+        // logs.
         if (swipeToLoadLayout == null) {
             LogUtil.e("===========swipeToLoadLayout == null==========");
         } else {
@@ -165,9 +166,13 @@ public abstract class BaseRecyclerNoLayoutFragment<T> extends BaseFragment imple
         if (swipeToLoadLayout != null) {
             if (swipeToLoadLayout.isRefreshing()) {
                 LogUtil.i("===========onSuccessResponse==========isRefreshing");
-                // Refresh is turned back on here only while the page count is still 1.
+                // Refresh is turned back on here while the page count is still 1. Otherwise load
+                // more goes on from the page after the ones shown.
                 if (page == 1) {
                     swipeToLoadLayout.setRefreshEnabled(true);
+                } else {
+                    requestPage = page;
+                    swipeToLoadLayout.setLoadMoreEnabled(true);
                 }
 
                 swipeToLoadLayout.setRefreshing(false);
@@ -175,6 +180,7 @@ public abstract class BaseRecyclerNoLayoutFragment<T> extends BaseFragment imple
             if (swipeToLoadLayout.isLoadingMore()) {
                 LogUtil.i("===========onSuccessResponse==========setLoadingMore");
                 swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshEnabled(true);
             }
         }
     }
@@ -186,9 +192,9 @@ public abstract class BaseRecyclerNoLayoutFragment<T> extends BaseFragment imple
 
 
     /**
-     * When the first page is empty, the no-data view is shown and the counters are left as they
-     * were. A page with rows is appended and both counters go up. Example: after a refresh, page=2
-     * and requestPage=2.
+     * When the first page is empty, the no-data view is shown; when a later page is empty, the list
+     * stays and load more ends. The counters are left as they were. A page with rows is appended
+     * and both counters go up. Example: after a refresh, page=2 and requestPage=2.
      */
     public void handlerPage(DataListWrapper<T> dataListWrapper) {
         List<T> list = dataListWrapper.getMsgList();
@@ -202,11 +208,10 @@ public abstract class BaseRecyclerNoLayoutFragment<T> extends BaseFragment imple
                 return;
             }
         } else {
-            if (list == null && list.size() == 0) {
-                // 空页显示
+            if (list == null || list.size() == 0) {
+                // 没有更多数据
                 swipeToLoadLayout.setRefreshEnabled(true);
-                swipeToLoadLayout.setVisibility(View.GONE);
-                layout_no_data.setVisibility(View.VISIBLE);
+                swipeToLoadLayout.setLoadMoreEnabled(false);
                 LogUtil.e("===========onSuccessResponse=======dataListWrapper 为空===");
                 return;
             }
