@@ -97,6 +97,15 @@ public class CoinTradeTest {
         return new Intent().putExtra("bz", base).putExtra("bz1", quote).putExtra("id", id).putExtra("bid", bid);
     }
 
+    /** The BTC/USDT buy form as the trade centre opens it, for a user with 100000 USDT and 0.5 BTC. */
+    private static Intent orderForm() {
+        return new Intent().putExtra("type", "b").putExtra("titlestr", "BTC/USDT").putExtra("title", "BTC")
+                .putExtra("bz", "USDT").putExtra("id", "2").putExtra("bid", "1")
+                .putExtra("kyone", "100000.000000").putExtra("djone", "0.000000")
+                .putExtra("kytwo", "0.500000").putExtra("djtwo", "0.000000")
+                .putExtra("bestbuy", "89900.0").putExtra("bestsell", "90100.0");
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -313,11 +322,7 @@ public class CoinTradeTest {
     @Test
     public void orderFormMaximumClampAndFee() throws Exception {
         trader("13700070006");
-        Intent buy = new Intent().putExtra("type", "b").putExtra("titlestr", "BTC/USDT").putExtra("title", "BTC")
-                .putExtra("bz", "USDT").putExtra("id", "2").putExtra("bid", "1")
-                .putExtra("kyone", "100000.000000").putExtra("djone", "0.000000")
-                .putExtra("kytwo", "0.500000").putExtra("djtwo", "0.000000")
-                .putExtra("bestbuy", "89900.0").putExtra("bestsell", "90100.0");
+        Intent buy = orderForm();
         TradeBuyActivity t = Robolectric.buildActivity(TradeBuyActivity.class, buy).setup().get();
         Screens.settle();
         assertEquals("(0.2%BTC)", text(t, R.id.jy_sx_price_two));
@@ -355,11 +360,7 @@ public class CoinTradeTest {
     @Test
     public void typedQuantityStaysWhenThePriceIsTyped() throws Exception {
         trader("13700070010");
-        Intent buy = new Intent().putExtra("type", "b").putExtra("titlestr", "BTC/USDT").putExtra("title", "BTC")
-                .putExtra("bz", "USDT").putExtra("id", "2").putExtra("bid", "1")
-                .putExtra("kyone", "100000.000000").putExtra("djone", "0.000000")
-                .putExtra("kytwo", "0.500000").putExtra("djtwo", "0.000000")
-                .putExtra("bestbuy", "89900.0").putExtra("bestsell", "90100.0");
+        Intent buy = orderForm();
         TradeBuyActivity t = Robolectric.buildActivity(TradeBuyActivity.class, buy).setup().get();
         Screens.settle();
         EditText num = t.findViewById(R.id.jy_num);
