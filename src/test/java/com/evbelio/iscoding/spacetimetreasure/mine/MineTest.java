@@ -501,13 +501,16 @@ public class MineTest {
     public void bindWechatWithItsQrImage() throws Exception {
         Backend.User u = verifiedUser("13700090011");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        // An upload that drops closes the loading circle.
+        // An upload that drops closes the loading circle, and its picture is asked for again.
         VXActivity lost = Robolectric.buildActivity(VXActivity.class,
                 new Intent(app(), VXActivity.class).putExtra("type", "add")).setup().get();
         ((ViewGroup) lost.findViewById(R.id.add_info_photos)).getChildAt(0).performClick();
         dropped(() -> choosePhoto(lost));
         assertEquals("图片上传是失败!", Screens.toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(lost, R.id.et_vx_user, "zs_wx");
+        Screens.click(lost.findViewById(R.id.btn_vx_confirm));
+        assertEquals("请上传微信的二维码图片", Screens.toast());
 
         VXActivity vx = Robolectric.buildActivity(VXActivity.class,
                 new Intent(app(), VXActivity.class).putExtra("type", "add")).setup().get();

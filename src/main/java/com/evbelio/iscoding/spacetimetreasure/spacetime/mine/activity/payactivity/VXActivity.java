@@ -326,6 +326,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
                     public void onError(Call call, Exception e, int id) {
                         loadingDialog.dismiss();
                         ToastUtils.showShort(mContext, "图片上传是失败!");
+                        addPhotos.setData(new ArrayList<String>());
                     }
 
                     @Override
@@ -341,6 +342,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
                             e.printStackTrace();
                             loadingDialog.dismiss();
                             ToastUtils.showShort(mContext, "图片上传是失败!");
+                            addPhotos.setData(new ArrayList<String>());
                             return;
                         }
                         // The server-side path is turned into an image id in a second request;
@@ -417,12 +419,14 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
                 } else if (errCode == 400) {
                     ErrorBean errorBean = gson.fromJson(result, ErrorBean.class);
                     ToastUtils.showShort(mContext, errorBean.getDetail());
+                    addPhotos.setData(new ArrayList<String>());
                 }
             }
 
             @Override
             public void onFailureListener(String msg) {
                 loadingDialog.dismiss();
+                addPhotos.setData(new ArrayList<String>());
             }
         });
     }

@@ -300,6 +300,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
                     public void onError(Call call, Exception e, int id) {
                         loadingDialog.dismiss();
                         ToastUtils.showShort(mContext, "图片上传是失败!");
+                        addPhotos.setData(new ArrayList<String>());
                     }
 
                     @Override
@@ -316,6 +317,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
                             e1.printStackTrace();
                             loadingDialog.dismiss();
                             ToastUtils.showShort(mContext, "图片上传是失败!");
+                            addPhotos.setData(new ArrayList<String>());
                             return;
                         }
 
@@ -383,12 +385,14 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
                 } else if (code == 400) {
                     ErrorBean errorBean = gson.fromJson(successStr, ErrorBean.class);
                     ToastUtils.showShort(mContext, errorBean.getDetail());
+                    addPhotos.setData(new ArrayList<String>());
                 }
             }
 
             @Override
             public void onFailureListener(String errMsg) {
                 loadingDialog.dismiss();
+                addPhotos.setData(new ArrayList<String>());
             }
         });
     }
