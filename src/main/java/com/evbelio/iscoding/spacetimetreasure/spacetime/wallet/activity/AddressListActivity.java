@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -76,7 +75,7 @@ public class AddressListActivity extends BaseRecyclerNoLayoutActivity<AddressLis
                     final ViewHolder holder, final AddressListBean.DetailBean.DataBean addressListBean, final int position) {
                 holder.setText(R.id.item_address_list_lable,addressListBean.getRemark());
                 holder.setText(R.id.item_address_list_tibi_address,addressListBean.getVcaddress());
-                ((CheckBox) holder.getView(R.id.item_address_list_checkbox)).setTag(addressListBean.getId());  //将id设置到tag中
+                holder.getView(R.id.item_address_list_checkbox).setTag(addressListBean.getId());  //将id设置到tag中
                 // 先移除监听，避免设置选中状态时触发回调
                 ((CheckBox) holder.getView(R.id.item_address_list_checkbox)).setOnCheckedChangeListener(null);
                 // Only the string "1" counts as default; any other value, including null, leaves
@@ -118,7 +117,7 @@ public class AddressListActivity extends BaseRecyclerNoLayoutActivity<AddressLis
                 });
 
 
-                ((ImageView) holder.getView(R.id.item_address_list_update)).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.item_address_list_update).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (position != mList.size() + 1) {
