@@ -57,7 +57,7 @@ public class ChargeMoneyActivity extends TakePhotoActivity {
     TextView title;
     @BindView(R.id.cz_icon)
     ImageView czIcon;
-    private File headPic;
+    private File proofPic;
     private int proofUploaded = 0;
     private LoadingDialog loadingDialog;
     private Context mContext;
@@ -227,8 +227,8 @@ public class ChargeMoneyActivity extends TakePhotoActivity {
      */
     private void showImg(ArrayList<TImage> images, int type) {
         //无论是选择照片还是摄像完成后都会到这个回调中来，所以在这里做上传
-        headPic = new File(images.get(0).getCompressPath());
-        Glide.with(this).load(headPic).asBitmap().into(czIcon);
+        proofPic = new File(images.get(0).getCompressPath());
+        Glide.with(this).load(proofPic).asBitmap().into(czIcon);
         // A new pick needs its own upload: until its reply arrives, submitting is refused rather
         // than sent with no card id or with an older upload's.
         proofUploaded = 0;
@@ -242,7 +242,7 @@ public class ChargeMoneyActivity extends TakePhotoActivity {
                 .post()
                 .url(UrlConstant.UPLOAD_COIN_IMAGE)
                 .addHeader("x-token", SharedPrefsUtil.getValue(mContext, "token", ""))
-                .addFile("file", System.currentTimeMillis() + ".jpg", headPic)
+                .addFile("file", System.currentTimeMillis() + ".jpg", proofPic)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -259,7 +259,7 @@ public class ChargeMoneyActivity extends TakePhotoActivity {
                         // The whole raw response body is stored as the card id and later sent as
                         // recharge_card_id; no JSON parsing is applied here, so the server's
                         // plain-text reply is what the recharge request uses.
-                        recharge_card_id = (response);
+                        recharge_card_id = response;
                         proofUploaded = 1;
                     }
                 });
