@@ -368,12 +368,12 @@ public class CurrencyActivity extends BaseActivity {
                         if (successStr != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(successStr);
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("detail");
+                                JSONObject detail = jsonObject.getJSONObject("detail");
                                 // forward_fee is a fraction. It is stored raw for the calculation
                                 // and multiplied by 100 for display, so 0.005 shows as "手续费0.5%".
-                                sxPrice = jsonObject1.getDouble("forward_fee"); //计算手续费
-                                double sxPrices = GetInt.mul(jsonObject1.getDouble("forward_fee"),100); //计算手续费
-                                sxFeeText.setText("手续费"+sxPrices+"%");//手续费
+                                sxPrice = detail.getDouble("forward_fee"); //计算手续费
+                                double feePercent = GetInt.mul(detail.getDouble("forward_fee"),100); //计算手续费
+                                sxFeeText.setText("手续费"+feePercent+"%");//手续费
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
