@@ -92,8 +92,8 @@ public class WalletFragment extends BaseRecyclerNoLayoutFragment<WalletBean.Deta
                 } else {
                     // new BigDecimal(double) takes the exact binary value, so HALF_UP rounds that
                     // value and not the decimal text the server sent.
-                    BigDecimal bd2 = new BigDecimal(walletBean.getMoney()).setScale(6, BigDecimal.ROUND_HALF_UP);
-                    holder.setText(R.id.tv_put_forward_money, "可用：" + bd2);
+                    BigDecimal available = new BigDecimal(walletBean.getMoney()).setScale(6, BigDecimal.ROUND_HALF_UP);
+                    holder.setText(R.id.tv_put_forward_money, "可用：" + available);
                 }
                 if (walletBean.getLock_money() == 0) {
                     holder.setText(R.id.tv_to_skdb_money, "冻结：" + walletBean.getLock_money());
