@@ -42,7 +42,7 @@ public class AutomaticChargeActivity extends BaseActivity {
     @BindView(R.id.zd_tishi)
     TextView tishi;
     @BindView(R.id.tv_qr_url_zd)
-    TextView content;
+    TextView addressText;
     @BindView(R.id.zd_btn_copy)
     Button copy;
 
@@ -73,9 +73,9 @@ public class AutomaticChargeActivity extends BaseActivity {
             public void onClick(View view) {
                 // 得到剪贴板管理器
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                // Only the text shown in content is copied, so the copy is empty until the address
+                // Only the text shown in addressText is copied, so the copy is empty until the address
                 // request has returned.
-                cm.setText(content.getText().toString());
+                cm.setText(addressText.getText().toString());
                 ToastUtils.showShort(mContext, "复制成功");
             }
         });
@@ -119,7 +119,7 @@ public class AutomaticChargeActivity extends BaseActivity {
                 if (code == 200) {
                     ErrorBean errorBean = mGson.fromJson(successStr, ErrorBean.class);
                     if (errorBean != null) {
-                        content.setText(errorBean.getDetail());
+                        addressText.setText(errorBean.getDetail());
 
                     }
                 } else if (code == 400) {

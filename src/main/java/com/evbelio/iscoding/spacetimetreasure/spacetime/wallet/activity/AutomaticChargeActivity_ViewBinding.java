@@ -33,7 +33,7 @@ public class AutomaticChargeActivity_ViewBinding extends BaseActivity_ViewBindin
     target.backIcon = Utils.findRequiredViewAsType(source, R.id.head_back, "field 'backIcon'", ImageView.class);
     target.ruleOne = Utils.findRequiredViewAsType(source, R.id.zd_shuoming_one, "field 'ruleOne'", TextView.class);
     target.tishi = Utils.findRequiredViewAsType(source, R.id.zd_tishi, "field 'tishi'", TextView.class);
-    target.content = Utils.findRequiredViewAsType(source, R.id.tv_qr_url_zd, "field 'content'", TextView.class);
+    target.addressText = Utils.findRequiredViewAsType(source, R.id.tv_qr_url_zd, "field 'addressText'", TextView.class);
     target.copy = Utils.findRequiredViewAsType(source, R.id.zd_btn_copy, "field 'copy'", Button.class);
   }
 
@@ -49,7 +49,7 @@ public class AutomaticChargeActivity_ViewBinding extends BaseActivity_ViewBindin
     target.backIcon = null;
     target.ruleOne = null;
     target.tishi = null;
-    target.content = null;
+    target.addressText = null;
     target.copy = null;
 
     super.unbind();
