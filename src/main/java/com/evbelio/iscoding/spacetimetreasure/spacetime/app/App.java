@@ -32,7 +32,7 @@ public class App extends Application {
     public static void setImgPath(String imgPath) {
         App.imgPath = imgPath;
     }
-    public static LoginUserBean getUser_2() {
+    public static LoginUserBean getLoginUser() {
         return user;
     }
 
