@@ -23,7 +23,7 @@ public class WebViewActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         initTitleView(R.string.core_news_detail);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         // 链接在当前页面打开
         webView.setWebViewClient(new WebViewClient());

@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initTitleView(String title) {
-        TextView headTitle = (TextView) findViewById(R.id.head_title);
+        TextView headTitle = findViewById(R.id.head_title);
         if (headTitle != null) {
             headTitle.setText(title);
         }

@@ -59,9 +59,9 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements On
     @Override
     protected void initView() {
         LogUtil.i(" ===========initView=========== ");
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         layout_no_data = findViewById(R.id.layout_no_data);
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        mRecyclerView = findViewById(R.id.swipe_target);
         //=====设置监听==========
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);

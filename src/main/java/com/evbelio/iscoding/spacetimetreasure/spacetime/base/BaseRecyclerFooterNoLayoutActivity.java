@@ -60,9 +60,9 @@ public abstract class BaseRecyclerFooterNoLayoutActivity<T> extends BaseActivity
 
         // The views are looked up by id. The layout from getNoLayoutBaseLayout must contain these
         // three ids, or the calls that follow fail on a null view.
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         layout_no_data = findViewById(R.id.layout_no_data);
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        mRecyclerView = findViewById(R.id.swipe_target);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);

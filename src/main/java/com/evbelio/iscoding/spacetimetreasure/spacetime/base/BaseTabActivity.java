@@ -25,8 +25,8 @@ public abstract class BaseTabActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        tabLayout = (TabLayout) findViewById(R.id.main_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.main_vp);
+        tabLayout = findViewById(R.id.main_tab_layout);
+        viewPager = findViewById(R.id.main_vp);
         viewPager.setAdapter(new BaseTabPagerAdapter(getSupportFragmentManager(), getiTitles()));
         tabLayout.setupWithViewPager(viewPager);
     }
