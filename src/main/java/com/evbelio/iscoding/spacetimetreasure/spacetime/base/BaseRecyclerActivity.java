@@ -265,8 +265,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements On
      */
     protected DataListWrapper<T> getDataListWrapper(String response, int requestCode, Class clazz) {
         // The item type comes from the Class passed in, not from T.
-        DataListWrapper<T> dataListWrapper_ = new GsonParser(clazz, response).fromJsonList();
-        return dataListWrapper_;
+        return new GsonParser(clazz, response).fromJsonList();
     }
 /* **************************************************************************************************
  *                        数据处理    结束

@@ -294,8 +294,7 @@ public abstract class BaseRecyclerFooterActivity<T> extends BaseActivity impleme
      */
     protected DataListWrapper<T> getDataListWrapper(String response, Class clazz) {
         // The item type comes from the Class passed in, not from T.
-        DataListWrapper<T> dataListWrapper_ = new GsonParser(clazz, response).fromJsonList();
-        return dataListWrapper_;
+        return new GsonParser(clazz, response).fromJsonList();
     }
 /* **************************************************************************************************
  *                        数据处理    结束

@@ -260,8 +260,7 @@ public abstract class BaseRecyclerFooterFragment<T> extends BaseFragment impleme
     protected DataListWrapper<T> getDataListWrapper(String resAll, Class clazz) {
         // This is a parsing helper a subclass can call from getDataListWrapper(String) with the
         // element class of T.
-        DataListWrapper<T> dataListWrapper = new GsonParser<T>(clazz, resAll).fromJsonList();
-        return dataListWrapper;
+        return new GsonParser<T>(clazz, resAll).fromJsonList();
     }
 
     protected abstract DataListWrapper<T> getDataListWrapper(String resString);

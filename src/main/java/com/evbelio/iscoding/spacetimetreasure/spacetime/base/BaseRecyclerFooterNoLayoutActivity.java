@@ -246,8 +246,7 @@ public abstract class BaseRecyclerFooterNoLayoutActivity<T> extends BaseActivity
     @SuppressWarnings("rawtypes")
     protected DataListWrapper<T> getDataListWrapper(String resAll, Class clazz) {
         // This is a parsing helper a subclass can call with the element class of T.
-        DataListWrapper<T> dataListWrapper = new GsonParser<T>(clazz, resAll).fromJsonList();
-        return dataListWrapper;
+        return new GsonParser<T>(clazz, resAll).fromJsonList();
     }
 
     protected abstract DataListWrapper<T> getDataListWrapper(String resString);

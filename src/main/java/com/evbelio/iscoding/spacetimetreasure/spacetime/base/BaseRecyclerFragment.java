@@ -254,8 +254,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements On
     protected DataListWrapper<T> getDataListWrapper(String resAll, int requestCode, Class clazz) {
         // This is a parsing helper a subclass can call with the element class; requestCode is not
         // used here.
-        DataListWrapper<T> dataListWrapper = new GsonParser<T>(clazz, resAll).fromJsonList();
-        return dataListWrapper;
+        return new GsonParser<T>(clazz, resAll).fromJsonList();
     }
 
     protected abstract DataListWrapper<T> getDataListWrapper(String resAll, int requestCode);

@@ -251,8 +251,7 @@ public abstract class BaseRecyclerNoLayoutActivity<T> extends BaseActivity imple
      * Helper for subclasses. clazz is the element type that GsonParser reads the list into.
      */
     protected DataListWrapper<T> getDataListWrapper(String response, int code,Class clazz){
-        DataListWrapper<T> dataListWrapper = new GsonParser<T>(clazz,response).fromJsonList();
-        return  dataListWrapper;
+        return new GsonParser<T>(clazz,response).fromJsonList();
     }
 
     public abstract void getDataByPage(int pageNum);

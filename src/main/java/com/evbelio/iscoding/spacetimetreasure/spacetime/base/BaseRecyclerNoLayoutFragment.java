@@ -258,8 +258,7 @@ public abstract class BaseRecyclerNoLayoutFragment<T> extends BaseFragment imple
      * Parsing helper for subclasses. clazz is the element type of the list.
      */
     protected DataListWrapper<T> getDataListWrapper(String response, Class clazz){
-        DataListWrapper<T> dataListWrapper = new GsonParser<T>(clazz,response).fromJsonList();
-        return  dataListWrapper;
+        return new GsonParser<T>(clazz,response).fromJsonList();
     }
 
     public abstract void getDataByPage(int pageNum);
