@@ -60,9 +60,9 @@ public abstract class BaseRecyclerFooterNoLayoutActivity<T> extends BaseActivity
 
         // The views are looked up by id. The layout from getNoLayoutBaseLayout must contain these
         // three ids, or the calls that follow fail on a null view.
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         layout_no_data = findViewById(R.id.layout_no_data);
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        mRecyclerView = findViewById(R.id.swipe_target);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -246,8 +246,7 @@ public abstract class BaseRecyclerFooterNoLayoutActivity<T> extends BaseActivity
     @SuppressWarnings("rawtypes")
     protected DataListWrapper<T> getDataListWrapper(String resAll, Class clazz) {
         // This is a parsing helper a subclass can call with the element class of T.
-        DataListWrapper<T> dataListWrapper = new GsonParser<T>(clazz, resAll).fromJsonList();
-        return dataListWrapper;
+        return new GsonParser<T>(clazz, resAll).fromJsonList();
     }
 
     protected abstract DataListWrapper<T> getDataListWrapper(String resString);

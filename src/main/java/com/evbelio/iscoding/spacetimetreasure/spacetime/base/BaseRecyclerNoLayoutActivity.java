@@ -66,9 +66,9 @@ public abstract class BaseRecyclerNoLayoutActivity<T> extends BaseActivity imple
     @Override
     protected void initView() {
         LogUtil.i(" ===========initView=========== ");
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         layout_no_data = findViewById(R.id.layout_no_data);
-        mRecyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        mRecyclerView = findViewById(R.id.swipe_target);
 
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
@@ -251,8 +251,7 @@ public abstract class BaseRecyclerNoLayoutActivity<T> extends BaseActivity imple
      * Helper for subclasses. clazz is the element type that GsonParser reads the list into.
      */
     protected DataListWrapper<T> getDataListWrapper(String response, int code,Class clazz){
-        DataListWrapper<T> dataListWrapper = new GsonParser<T>(clazz,response).fromJsonList();
-        return  dataListWrapper;
+        return new GsonParser<T>(clazz,response).fromJsonList();
     }
 
     public abstract void getDataByPage(int pageNum);
