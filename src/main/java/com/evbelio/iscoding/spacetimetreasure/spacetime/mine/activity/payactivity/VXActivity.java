@@ -275,9 +275,9 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
     public void getChildView(View view, int layoutResId) {
         switch (layoutResId) {
             case R.layout.input_dialog_pwd:
-                errorTv = (TextView) view.findViewById(R.id.pop_error_tv);
-                payPwdEditText = (PayPwdEditText) view.findViewById(R.id.dialog_pwd_edit);
-                closeIcon = (ImageView) view.findViewById(R.id.dialog_pwd_close);
+                errorTv = view.findViewById(R.id.pop_error_tv);
+                payPwdEditText = view.findViewById(R.id.dialog_pwd_edit);
+                closeIcon = view.findViewById(R.id.dialog_pwd_close);
                 // Six input boxes, so onFinish fires after the sixth digit and submits straight
                 // away without a separate confirm button.
                 payPwdEditText.initStyle(R.drawable.shape_pwd, 6, 0.33f, R.color.grey_bg, R.color.main_tv, 20);

@@ -146,7 +146,7 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
         switch (layoutResId) {
             case R.layout.input_dialog_pwd:
                 errorTv = view.findViewById(R.id.pop_error_tv);
-                payPwdEditText = (PayPwdEditText) view.findViewById(R.id.dialog_pwd_edit);
+                payPwdEditText = view.findViewById(R.id.dialog_pwd_edit);
                 closeIcon = view.findViewById(R.id.dialog_pwd_close);
                 // Six cells: onFinish below fires once six digits are entered and sends the
                 // request immediately, with no confirm button.
