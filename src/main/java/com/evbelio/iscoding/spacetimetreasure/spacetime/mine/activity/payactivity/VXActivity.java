@@ -66,7 +66,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
 
 
     @BindView(R.id.vx_name_tv)
-    TextView VxNameTv;
+    TextView vxNameTv;
     @BindView(R.id.et_vx_user)
     EditText etVxUser;
     @BindView(R.id.add_info_photos)
@@ -113,7 +113,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         addPhotos.setPlusEnable(true);                           // 设置是否可以添加图片
         addPhotos.setSortable(true);
         addPhotos.setDelegate(this);        // 九宫格代理 →→→ 响应 按钮点击、删除图片、图片排序等回调
-        VxNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
+        vxNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
         // The "type" extra must be present: a missing extra makes getStringExtra return null and
         // this equals call throws. Only "update" preloads saved values; "add" and any other value
         // start empty.

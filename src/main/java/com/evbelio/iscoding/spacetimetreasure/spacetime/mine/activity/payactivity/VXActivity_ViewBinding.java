@@ -33,7 +33,7 @@ public class VXActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.VxNameTv = Utils.findRequiredViewAsType(source, R.id.vx_name_tv, "field 'VxNameTv'", TextView.class);
+        target.vxNameTv = Utils.findRequiredViewAsType(source, R.id.vx_name_tv, "field 'vxNameTv'", TextView.class);
         target.etVxUser = Utils.findRequiredViewAsType(source, R.id.et_vx_user, "field 'etVxUser'", EditText.class);
         target.addPhotos = Utils.findRequiredViewAsType(source, R.id.add_info_photos, "field 'addPhotos'", BGASortableNinePhotoLayout.class);
         View view;
@@ -56,7 +56,7 @@ public class VXActivity_ViewBinding extends BaseActivity_ViewBinding {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.VxNameTv = null;
+        target.vxNameTv = null;
         target.etVxUser = null;
         target.addPhotos = null;
 

@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewInterface {
     @BindView(R.id.yhk_name_tv)
-    TextView YhkNameTv;
+    TextView yhkNameTv;
     @BindView(R.id.et_yhk_location)
     EditText etYhkLocation;
     @BindView(R.id.et_bank_user)
@@ -67,7 +67,7 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
     @Override
     public void initData() {
         loadingDialog = new LoadingDialog(mContext);
-        YhkNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
+        yhkNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
         // The "type" extra must be present: a missing extra makes getStringExtra return null and
         // this call throws. "add" leaves both fields empty.
         if (getIntent().getStringExtra("type").equals("add")) {

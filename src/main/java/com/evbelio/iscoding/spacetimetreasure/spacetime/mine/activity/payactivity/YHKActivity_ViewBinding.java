@@ -34,7 +34,7 @@ public class YHKActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.YhkNameTv = Utils.findRequiredViewAsType(source, R.id.yhk_name_tv, "field 'YhkNameTv'", TextView.class);
+    target.yhkNameTv = Utils.findRequiredViewAsType(source, R.id.yhk_name_tv, "field 'yhkNameTv'", TextView.class);
     target.etYhkLocation = Utils.findRequiredViewAsType(source, R.id.et_yhk_location, "field 'etYhkLocation'", EditText.class);
     target.etBankUser = Utils.findRequiredViewAsType(source, R.id.et_bank_user, "field 'etBankUser'", EditText.class);
     View view;
@@ -58,7 +58,7 @@ public class YHKActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.YhkNameTv = null;
+    target.yhkNameTv = null;
     target.etYhkLocation = null;
     target.etBankUser = null;
     target.btnYhkConfirm = null;

@@ -60,7 +60,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLayout.Delegate, EasyPermissions.PermissionCallbacks, CommonPopupWindow.ViewInterface {
     @BindView(R.id.zfb_name_tv)
-    TextView ZfbNameTv;
+    TextView zfbNameTv;
     @BindView(R.id.et_zfb_user)
     EditText etZfbUser;
     @BindView(R.id.add_info_photos)
@@ -93,7 +93,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
         addPhotos.setSortable(true);
         addPhotos.setDelegate(this);
 
-        ZfbNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
+        zfbNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
         if (getIntent().getStringExtra("type").equals("add")) {
 
         } else if (getIntent().getStringExtra("type").equals("update")) {

@@ -29,7 +29,7 @@ public class ZFBActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.ZfbNameTv = Utils.findRequiredViewAsType(source, R.id.zfb_name_tv, "field 'ZfbNameTv'", TextView.class);
+    target.zfbNameTv = Utils.findRequiredViewAsType(source, R.id.zfb_name_tv, "field 'zfbNameTv'", TextView.class);
     target.etZfbUser = Utils.findRequiredViewAsType(source, R.id.et_zfb_user, "field 'etZfbUser'", EditText.class);
     target.addPhotos = Utils.findRequiredViewAsType(source, R.id.add_info_photos, "field 'addPhotos'", BGASortableNinePhotoLayout.class);
     View view = Utils.findRequiredView(source, R.id.btn_zfb_confirm, "method 'onViewClicked'");
@@ -48,7 +48,7 @@ public class ZFBActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ZfbNameTv = null;
+    target.zfbNameTv = null;
     target.etZfbUser = null;
     target.addPhotos = null;
 
