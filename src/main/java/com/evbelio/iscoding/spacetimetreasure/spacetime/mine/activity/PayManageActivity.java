@@ -308,10 +308,10 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
             // The layout is inflated once only to measure its height; the builder inflates its own
             // copy from the resource id.
             ViewColor.measureWidthAndHeight(upView);
-            int emailH = ViewColor.h(mContext);
+            int popupWidth = ViewColor.h(mContext);
             popupWindow = new CommonPopupWindow.Builder(mContext)
                     .setView(R.layout.input_dialog_pwd)
-                    .setWidthAndHeight(emailH, upView.getMeasuredHeight())
+                    .setWidthAndHeight(popupWidth, upView.getMeasuredHeight())
                     .setBackGroundLevel(0.5f)
                     .setAnimationStyle(R.style.AnimUp)
                     .setViewOnclickListener(this)

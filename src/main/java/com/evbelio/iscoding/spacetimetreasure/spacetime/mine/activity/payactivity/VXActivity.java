@@ -254,10 +254,10 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
             View upView = LayoutInflater.from(mContext).inflate(R.layout.input_dialog_pwd, null);
             //测量View的宽高
             ViewColor.measureWidthAndHeight(upView);
-            int h = ViewColor.h(mContext);
+            int popupWidth = ViewColor.h(mContext);
             popupWindow = new CommonPopupWindow.Builder(mContext)
                     .setView(R.layout.input_dialog_pwd)
-                    .setWidthAndHeight(h, upView.getMeasuredHeight())
+                    .setWidthAndHeight(popupWidth, upView.getMeasuredHeight())
                     .setBackGroundLevel(0.5f)
                     .setAnimationStyle(R.style.AnimUp)
                     .setViewOnclickListener(this)

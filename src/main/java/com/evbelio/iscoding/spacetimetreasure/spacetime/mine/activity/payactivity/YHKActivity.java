@@ -124,10 +124,10 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
             ViewColor.measureWidthAndHeight(upView);
             // Width comes from ViewColor.h, height from measuring a separately inflated copy of
             // the layout; the builder inflates its own view for use.
-            int emailH = ViewColor.h(mContext);
+            int popupWidth = ViewColor.h(mContext);
             popupWindow = new CommonPopupWindow.Builder(mContext)
                     .setView(R.layout.input_dialog_pwd)
-                    .setWidthAndHeight(emailH, upView.getMeasuredHeight())
+                    .setWidthAndHeight(popupWidth, upView.getMeasuredHeight())
                     .setBackGroundLevel(0.5f)
                     .setAnimationStyle(R.style.AnimUp)
                     .setViewOnclickListener(this)
