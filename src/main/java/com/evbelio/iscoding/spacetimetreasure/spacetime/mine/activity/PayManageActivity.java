@@ -103,14 +103,14 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
                 // The unbind type codes do not follow stu: Alipay sends "2", WeChat "1" and the
                 // bank card "3".
                 type = "2";
-                showAll(view);
+                showPwdPopup(view);
                 break;
             case R.id.rlayout_pay_vx:
                 yLogin("bind", 2);
                 break;
             case R.id.tv_pay_vx_unbind_tv:
                 type = "1";
-                showAll(view);
+                showPwdPopup(view);
                 break;
             case R.id.rlayout_pay_yhk:
                 yLogin("bind", 3);
@@ -118,7 +118,7 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
                 break;
             case R.id.tv_pay_yhk_unbind_tv:
                 type = "3";
-                showAll(view);
+                showPwdPopup(view);
                 break;
         }
     }
@@ -301,7 +301,7 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
     }
 
     @SuppressLint("WrongConstant")
-    public void showAll(View view) {
+    public void showPwdPopup(View view) {
         // A new popup is built only when none is showing, so repeated taps do not stack popups.
         if (popupWindow == null || !popupWindow.isShowing()) {
             View upView = LayoutInflater.from(mContext).inflate(R.layout.input_dialog_pwd, null);

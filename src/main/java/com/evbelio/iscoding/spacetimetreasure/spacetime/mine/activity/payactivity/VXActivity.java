@@ -139,7 +139,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         switch (view.getId()) {
             case R.id.btn_vx_confirm:
                 if (check()) {
-                    showAll(view);
+                    showPwdPopup(view);
                 }
                 break;
         }
@@ -247,7 +247,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
      * @param view
      */
     @SuppressLint("WrongConstant")
-    public void showAll(View view) {
+    public void showPwdPopup(View view) {
         // Builds a new popup only when none is currently showing, which stops a second tap from
         // stacking dialogs.
         if (popupWindow == null || !popupWindow.isShowing()) {

@@ -93,7 +93,7 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
                 // The password popup opens only when both fields are non-empty; check() shows a
                 // toast for the first empty one and stops there.
                 if (check()) {
-                    showAll(view);
+                    showPwdPopup(view);
                 }
                 break;
             default:
@@ -113,10 +113,10 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
     }
 
     /**
-     * 显示全部
+     * 弹出交易密码输入框
      */
     @SuppressLint("WrongConstant")
-    public void showAll(View view) {
+    public void showPwdPopup(View view) {
         // A new popup is built only when none is showing, so repeated taps do not stack windows.
         if (null == popupWindow || !popupWindow.isShowing()) {
             View upView = LayoutInflater.from(mContext).inflate(R.layout.input_dialog_pwd, null);

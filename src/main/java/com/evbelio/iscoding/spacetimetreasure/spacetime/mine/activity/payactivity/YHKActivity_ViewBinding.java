@@ -42,7 +42,7 @@ public class YHKActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.btnYhkConfirm = Utils.castView(view, R.id.btn_yhk_confirm, "field 'btnYhkConfirm'", Button.class);
     btnYhkConfirmView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, which keeps a double
-    // tap from running check() and showAll twice.
+    // tap from running check() and showPwdPopup twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -114,7 +114,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
         switch (view.getId()) {
             case R.id.btn_zfb_confirm:
                 if (check()) {
-                    showAll(view);
+                    showPwdPopup(view);
                 }
                 break;
 
@@ -210,7 +210,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
         return isCheck;
     }
     @SuppressLint("WrongConstant")
-    public void showAll(View view) {
+    public void showPwdPopup(View view) {
         if (popupWindow == null || !popupWindow.isShowing()) {
             //获取popupwindow需要设置的view的宽高
             View upView = LayoutInflater.from(mContext).inflate(R.layout.input_dialog_pwd, null);
