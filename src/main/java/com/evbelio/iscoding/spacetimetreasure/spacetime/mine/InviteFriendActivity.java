@@ -181,12 +181,12 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
         loadingDialog.show();
         NetUtils.getInstance().get(mContext, UrlConstant.inviteCodes_URL, new OnNetResultListener() {
             @Override
-            public void onSuccessListener(String json, int tab) {
+            public void onSuccessListener(String json, int code) {
                 Gson gson = new Gson();
                 loadingDialog.dismiss();
-                // tab holds the response status: 200 fills in the code, 400 shows the server's
+                // code is the response status: 200 fills in the invite code, 400 shows the server's
                 // message, and any other status only closes the dialog.
-                if (tab == 200) {
+                if (code == 200) {
                     ErrorBean bean = gson.fromJson(json, ErrorBean.class);
                     // A null bean leaves the code empty and the QR image unset.
                     if (bean != null) {
@@ -199,7 +199,7 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
                         Bitmap codeLogo = EncodingUtils.addLogo(qrCode, logoBmp);
                         tjCodeIcon.setImageBitmap(codeLogo);
                     }
-                } else if (tab == 400) {
+                } else if (code == 400) {
                     ErrorBean bean = gson.fromJson(json, ErrorBean.class);
                     // As in the 200 branch, an empty body shows nothing.
                     if (bean != null) {
@@ -209,7 +209,7 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
             }
 
             @Override
-            public void onFailureListener(String json) {
+            public void onFailureListener(String errMsg) {
                 // A failed request only closes the dialog; the code stays empty.
                 loadingDialog.dismiss();
             }

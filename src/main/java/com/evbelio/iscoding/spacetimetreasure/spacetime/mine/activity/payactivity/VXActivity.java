@@ -366,10 +366,10 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         map.put("attachId", attachId);
         NetUtils.getInstance().get(mContext, map, UrlConstant.imageGets_URL, new OnNetResultListener() {
             @Override
-            public void onSuccessListener(String result, int errCode) {
+            public void onSuccessListener(String result, int code) {
                 Gson gson = new Gson();
                 loadingDialog.dismiss();
-                if (errCode == 200) {
+                if (code == 200) {
                     if (result == null) {
                         ToastUtils.showShort(mContext, "二维码图片获取失败!");
                     } else {
@@ -380,7 +380,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
                         ll.add(url);
                         addPhotos.setData(ll);
                     }
-                } else if (errCode == 400) {
+                } else if (code == 400) {
                     ToastUtils.showShort(mContext, "二维码图片获取失败!");
                 }
             }
@@ -406,17 +406,17 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         map.put("path", path);
         NetUtils.getInstance().post(mContext, UrlConstant.imageId_URL, map, new OnNetResultListener() {
             @Override
-            public void onSuccessListener(String result, int errCode) {
+            public void onSuccessListener(String result, int code) {
                 Gson gson = new Gson();
                 loadingDialog.dismiss();
-                if (errCode == 200) {
+                if (code == 200) {
                     ErrorBean errorBean = gson.fromJson(result, ErrorBean.class);
                     if (errorBean != null) {
                         // Detail carries the new image id on success, and setWxFinish later sends
                         // it as wechatId.
                         imageIdStr = errorBean.getDetail();
                     }
-                } else if (errCode == 400) {
+                } else if (code == 400) {
                     ErrorBean errorBean = gson.fromJson(result, ErrorBean.class);
                     ToastUtils.showShort(mContext, errorBean.getDetail());
                     addPhotos.setData(new ArrayList<String>());
@@ -450,10 +450,10 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
 
         NetUtils.getInstance().getParams(mContext, map, UrlConstant.addWx_URL, new OnNetResultListener() {
             @Override
-            public void onSuccessListener(String result, int errCode) {
+            public void onSuccessListener(String result, int code) {
                 Gson gson = new Gson();
                 loadingDialog.dismiss();
-                if (errCode == 200) {
+                if (code == 200) {
                     ErrorBean errorBean = gson.fromJson(result, ErrorBean.class);
                     // A 200 reply whose detail is not "success" leaves the popup open with no
                     // message.
@@ -463,7 +463,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
                         ToastUtils.showShort(mContext, "微信信息设置成功");
                         finish();
                     }
-                } else if (errCode == 400) {
+                } else if (code == 400) {
                     ErrorBean errorBean = gson.fromJson(result, ErrorBean.class);
                     errorTv.setText(errorBean.getDetail());
                 }
