@@ -46,7 +46,7 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
      * Starts as an empty string, so copying before the request returns puts empty text on the
      * clipboard.
      */
-    private String codes = "";
+    private String inviteCode = "";
     /**
      * The request code passed to EasyPermissions for the storage request.
      */
@@ -66,9 +66,9 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
 
     @Override
     public void initData() {
-        // The dialog is created here because invateCode shows it straight away.
+        // The dialog is created here because loadInviteCode shows it straight away.
         loadingDialog = new LoadingDialog(mContext);
-        invateCode();
+        loadInviteCode();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
                 // Copies the invite code itself, not the registration link shown in the QR image.
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                cm.setText(codes);
+                cm.setText(inviteCode);
                 ToastUtils.showShort(mContext, "复制成功");
                 break;
             case R.id.save_code_btn:
@@ -158,9 +158,9 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
      */
     private void saveImage() {
         tjCodeIcon.setDrawingCacheEnabled(true);
-        Bitmap obmp = Bitmap.createBitmap(tjCodeIcon.getDrawingCache());
+        Bitmap qrBitmap = Bitmap.createBitmap(tjCodeIcon.getDrawingCache());
         tjCodeIcon.setDrawingCacheEnabled(false);
-        boolean isSaveSuccess = ImgUtils.saveImageToGallery(this, obmp);
+        boolean isSaveSuccess = ImgUtils.saveImageToGallery(this, qrBitmap);
         if (isSaveSuccess) {
             ToastUtils.showShort(mContext, "保存图片成功");
         } else {
@@ -172,7 +172,7 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
      * Fetches the invite code, shows it as text and renders it as a QR image with the logo in the
      * middle.
      */
-    private void invateCode() {
+    private void loadInviteCode() {
         // Dismissing first means a repeat call restarts the dialog instead of stacking another
         // one.
         if (loadingDialog.isShowing()) {
@@ -190,11 +190,11 @@ public class InviteFriendActivity extends BaseActivity implements EasyPermission
                     ErrorBean bean = gson.fromJson(json, ErrorBean.class);
                     // A null bean leaves the code empty and the QR image unset.
                     if (bean != null) {
-                        codes = bean.getDetail();
-                        tvQrUrl.setText("邀请码:" + codes);
+                        inviteCode = bean.getDetail();
+                        tvQrUrl.setText("邀请码:" + inviteCode);
                         // The QR payload is the registration address with the invite code as a
                         // query parameter, drawn at 280 by 280.
-                        Bitmap qrCode = EncodingUtils.createQRCode(UrlConstant.BASE_IP_register + "/registe?invite_code=" + codes, 280, 280, null);
+                        Bitmap qrCode = EncodingUtils.createQRCode(UrlConstant.BASE_IP_register + "/registe?invite_code=" + inviteCode, 280, 280, null);
                         Bitmap logoBmp = BitmapFactory.decodeResource(getResources(), R.mipmap.btn_logoy_nor);
                         Bitmap codeLogo = EncodingUtils.addLogo(qrCode, logoBmp);
                         tjCodeIcon.setImageBitmap(codeLogo);
