@@ -96,11 +96,11 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
         switch (view.getId()) {
             case R.id.rlayout_pay_zfb:
                 // Binding first reloads the current user so the checks use fresh stored values;
-                // stu picks the method: 1 Alipay, 2 WeChat, 3 bank card.
+                // payMethod picks the method: 1 Alipay, 2 WeChat, 3 bank card.
                 yLogin("bind", 1);
                 break;
             case R.id.tv_pay_zfb_unbind_tv:
-                // The unbind type codes do not follow stu: Alipay sends "2", WeChat "1" and the
+                // The unbind type codes do not follow payMethod: Alipay sends "2", WeChat "1" and the
                 // bank card "3".
                 type = "2";
                 showPwdPopup(view);
@@ -135,7 +135,7 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
      * The type parameter hides the field of the same name; here it means the mode, "show" or
      * "bind", not the unbind code.
      */
-    private void yLogin(final String type, final int stu) {
+    private void yLogin(final String type, final int payMethod) {
         if (loadingDialog.isShowing())
             loadingDialog.dismiss();
         loadingDialog.show();
@@ -197,7 +197,7 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
                                     if (SharedPrefsUtil.getValue(mContext, "trade_pwd", "").equals("0")) {
                                         new ToolTipDialog(mContext, "请先去个人中心-安全中心设置交易密码才可绑定付款方式!", "前往设置", "取消", "温馨提示", "0").show();
                                     } else {
-                                        if (stu == 1) {
+                                        if (payMethod == 1) {
                                             if (SharedPrefsUtil.getValue(mContext, "alipay", "").equals("")) {
                                                 // An empty stored value opens the add form;
                                                 // otherwise the same screen opens in update mode.
@@ -210,7 +210,7 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
                                                 startActivity(intent);
                                             }
 
-                                        } else if (stu == 2) {
+                                        } else if (payMethod == 2) {
                                             if (SharedPrefsUtil.getValue(mContext, "wechat", "").equals("")) {
                                                 intent = new Intent(mContext, VXActivity.class);
                                                 intent.putExtra("type", "add");
@@ -221,7 +221,7 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
                                                 startActivity(intent);
                                             }
 
-                                        } else if (stu == 3) {
+                                        } else if (payMethod == 3) {
                                             if (SharedPrefsUtil.getValue(mContext, "bank_card", "").equals("")) {
                                                 intent = new Intent(mContext, YHKActivity.class);
                                                 intent.putExtra("type", "add");
