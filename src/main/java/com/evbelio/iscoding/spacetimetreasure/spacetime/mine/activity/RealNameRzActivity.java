@@ -100,9 +100,9 @@ public class RealNameRzActivity extends TakePhotoActivity {
      * Server responses for the front, back and handheld uploads, stored verbatim. Each stays ""
      * until its upload succeeds, and commit sends whatever is held at that moment.
      */
-    private String attachmentIdone = "";
-    private String attachmentIdtwo = "";
-    private String attachmentIdthree = "";
+    private String frontAttachmentId = "";
+    private String backAttachmentId = "";
+    private String handAttachmentId = "";
     private String nameStr = "";
     private String cardNumStr = "";
 
@@ -338,11 +338,11 @@ public class RealNameRzActivity extends TakePhotoActivity {
                         // field. A late response therefore fills the slot it was started for, even
                         // if another slot was picked meanwhile.
                         if (type == 1) {
-                            attachmentIdone = response;
+                            frontAttachmentId = response;
                         } else if (type == 2) {
-                            attachmentIdtwo = response;
+                            backAttachmentId = response;
                         } else if (type == 3) {
-                            attachmentIdthree = response;
+                            handAttachmentId = response;
                         }
 
                     }
@@ -360,15 +360,15 @@ public class RealNameRzActivity extends TakePhotoActivity {
             loadingDialog.dismiss();
         }
         loadingDialog.show();
-        Log.e("aa", "实名认证" + attachmentIdone + "\n" + attachmentIdtwo + "\n" + attachmentIdthree);
+        Log.e("aa", "实名认证" + frontAttachmentId + "\n" + backAttachmentId + "\n" + handAttachmentId);
         nameStr = inputTruenameEdit.getText().toString();
         cardNumStr = inputCardEdit.getText().toString();
 
         Map<String, String> params = new HashMap<>();
         if (type.equals("1")) {
-            params.put("photo-x", attachmentIdone);
-            params.put("photo-y", attachmentIdtwo);
-            params.put("photo-hand", attachmentIdthree);
+            params.put("photo-x", frontAttachmentId);
+            params.put("photo-y", backAttachmentId);
+            params.put("photo-hand", handAttachmentId);
         }
         params.put("full_name", nameStr);
         params.put("card_no", cardNumStr);
