@@ -37,7 +37,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
     @BindView(R.id.forget_pwd_code_edit)
     EditText forgetPwdCodeEdit;
     @BindView(R.id.forget_pwd_get_verification_code)
-    TextView regGetVerificationCode;
+    TextView forgetPwdGetVerificationCode;
     @BindView(R.id.forget_pwd_pwd_edit)
     EditText forgetPwdPwdEdit;
     @BindView(R.id.forget_pwd_confirm_pwd_edit)
@@ -115,7 +115,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
 
         // Counts 60000 ms in 1000 ms steps on the "get code" view. It starts before the request,
         // so it runs even if the request fails.
-        final TimerCountUtil timeCountUtil = new TimerCountUtil(this, 60000, 1000, regGetVerificationCode);//构造CountDownTimer对象
+        final TimerCountUtil timeCountUtil = new TimerCountUtil(this, 60000, 1000, forgetPwdGetVerificationCode);//构造CountDownTimer对象
         timeCountUtil.start();//开始计时
 
         Map<String, String> params = new HashMap<>();

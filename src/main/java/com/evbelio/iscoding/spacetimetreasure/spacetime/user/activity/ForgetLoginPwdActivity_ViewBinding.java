@@ -41,8 +41,8 @@ public class ForgetLoginPwdActivity_ViewBinding extends BaseActivity_ViewBinding
     // every bound id.
     target.forgetPwdPhoneEdit = Utils.findRequiredViewAsType(source, R.id.forget_pwd_phone_edit, "field 'forgetPwdPhoneEdit'", EditText.class);
     target.forgetPwdCodeEdit = Utils.findRequiredViewAsType(source, R.id.forget_pwd_code_edit, "field 'forgetPwdCodeEdit'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.forget_pwd_get_verification_code, "field 'regGetVerificationCode' and method 'onViewClicked'");
-    target.regGetVerificationCode = Utils.castView(view, R.id.forget_pwd_get_verification_code, "field 'regGetVerificationCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_pwd_get_verification_code, "field 'forgetPwdGetVerificationCode' and method 'onViewClicked'");
+    target.forgetPwdGetVerificationCode = Utils.castView(view, R.id.forget_pwd_get_verification_code, "field 'forgetPwdGetVerificationCode'", TextView.class);
     view2131624222 = view;
     // The debouncing listener drops clicks that arrive in quick succession before they reach
     // onViewClicked.
@@ -76,7 +76,7 @@ public class ForgetLoginPwdActivity_ViewBinding extends BaseActivity_ViewBinding
 
     target.forgetPwdPhoneEdit = null;
     target.forgetPwdCodeEdit = null;
-    target.regGetVerificationCode = null;
+    target.forgetPwdGetVerificationCode = null;
     target.forgetPwdPwdEdit = null;
     target.forgetPwdConfirmPwdEdit = null;
     target.forgetPwdFinishBtn = null;
