@@ -180,7 +180,7 @@ public class UpdatePwdActivity extends BaseActivity {
             case R.id.update_pwd_btn:
                 if (check()) {
                     if (getIntent().getStringExtra("type").equals("0")) {
-                        getPassword();
+                        setLoginPwd();
                     }else if (getIntent().getStringExtra("type").equals("1")){
                         setJyPwd("1");
                     }else if (getIntent().getStringExtra("type").equals("2")){
@@ -254,7 +254,7 @@ public class UpdatePwdActivity extends BaseActivity {
         return true;
     }
 
-    public void getPassword() {
+    public void setLoginPwd() {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
