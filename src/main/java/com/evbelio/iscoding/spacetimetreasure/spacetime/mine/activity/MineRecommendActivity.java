@@ -34,7 +34,7 @@ public class MineRecommendActivity extends BaseRecyclerNoLayoutActivity<MineReco
     @BindView(R.id.tj_all_price_tv)
     TextView tjAllPriceTv;
 
-    private int pepoleAll = 0;
+    private int peopleAll = 0;
     private String allprice = "0";
     @Override
     protected void initView() {
@@ -106,7 +106,7 @@ public class MineRecommendActivity extends BaseRecyclerNoLayoutActivity<MineReco
             MineRecommendBean bean = gson.fromJson(successStr, MineRecommendBean.class);
             // Total and allPrice are kept in fields so they survive until the next response; the
             // list itself is handed back through the wrapper.
-            pepoleAll = bean.getDetail().getData().getTotal();
+            peopleAll = bean.getDetail().getData().getTotal();
             allprice = bean.getDetail().getData().getAllPrice();
             for (int i = 0; i < bean.getDetail().getData().getList().size(); i++) {
                 list.add(bean.getDetail().getData().getList().get(i));
@@ -116,10 +116,10 @@ public class MineRecommendActivity extends BaseRecyclerNoLayoutActivity<MineReco
 
             // A count of 100 or more is drawn in red (#EF2C0C), anything below in dark grey
             // (#2C2C2C).
-            if(pepoleAll>=100){
-                tjPeopleNumTv.setText(Html.fromHtml("推荐总人数:\t\t<font color='#EF2C0C'>" + pepoleAll + "</font>人"));
+            if(peopleAll>=100){
+                tjPeopleNumTv.setText(Html.fromHtml("推荐总人数:\t\t<font color='#EF2C0C'>" + peopleAll + "</font>人"));
             }else{
-                tjPeopleNumTv.setText(Html.fromHtml("推荐总人数:\t\t<font color='#2C2C2C'>" + pepoleAll + "</font>人"));
+                tjPeopleNumTv.setText(Html.fromHtml("推荐总人数:\t\t<font color='#2C2C2C'>" + peopleAll + "</font>人"));
             }
             // allPrice comes as a string and is parsed here, so a null or non-numeric value
             // throws. An amount of 200000 or more is drawn red, e.g. "200000.00" is red and
