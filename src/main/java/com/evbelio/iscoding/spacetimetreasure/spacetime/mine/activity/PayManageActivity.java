@@ -278,10 +278,10 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
                 Gson gson = new Gson();
                 loadingDialog.dismiss();
                 if (code == 200) {
-                    ErrorBean userBean = gson.fromJson(successStr, ErrorBean.class);
-                    if (userBean == null) {
+                    ErrorBean resultBean = gson.fromJson(successStr, ErrorBean.class);
+                    if (resultBean == null) {
                         ToastUtils.showShort(mContext, "请求失败！");
-                    } else if (userBean.getDetail().equals("success")) {
+                    } else if (resultBean.getDetail().equals("success")) {
                         popupWindow.dismiss();
                         ToastUtils.showShort(mContext, "成功解除绑定!");
                         yLogin("show", 0);

@@ -271,12 +271,12 @@ public class UpdatePwdActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 Gson gson = new Gson();
                 if (code == 200) {
-                    ErrorBean userBean = gson.fromJson(successStr, ErrorBean.class);
-                    if(userBean==null){
+                    ErrorBean resultBean = gson.fromJson(successStr, ErrorBean.class);
+                    if(resultBean==null){
                         new ToolTipDialog(mContext, "登录密码修改失败!", "确定", "取消").show();
                         return;
                     }
-                    if (userBean.getDetail().equals("success")) {
+                    if (resultBean.getDetail().equals("success")) {
                         new ToolTipDialog(mContext, "登录密码修改成功!", "确定", "取消").show();
                     }else{
                         new ToolTipDialog(mContext, "登录密码修改失败!", "确定", "取消").show();
@@ -311,8 +311,8 @@ public class UpdatePwdActivity extends BaseActivity {
                 loadingDialog.dismiss();
                 Gson gson = new Gson();
                 if (code == 200) {
-                    ErrorBean userBean = gson.fromJson(successStr, ErrorBean.class);
-                    if(userBean==null){
+                    ErrorBean resultBean = gson.fromJson(successStr, ErrorBean.class);
+                    if(resultBean==null){
                         if (type.equals("1")) {
                             new ToolTipDialog(mContext, "交易密码设置失败!", "确定", "取消").show();
                         }else if (type.equals("2")){
@@ -320,7 +320,7 @@ public class UpdatePwdActivity extends BaseActivity {
                         }
                         return;
                     }
-                    if (userBean.getDetail().equals("success")) {
+                    if (resultBean.getDetail().equals("success")) {
                         if (type.equals("1")) {
                             new ToolTipDialog(mContext, "设置成功!", "确定", "取消").show();
                         }else if (type.equals("2")){
