@@ -163,14 +163,14 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
             // Upload runs only when the single slot is filled; with a max of one item, size 1
             // means the newly picked image.
             if (addPhotos.getData().size() == 1) {
-                File oldFile1 = null;
+                File oldFile = null;
                 try {
                     // Goes path to file Uri to java.net.URI to File; a path that cannot form a
                     // valid URI lands in the catch and nothing is uploaded.
-                    oldFile1 = new File(new URI(Uri.fromFile(new File(addPhotos.getData().get(0))).toString()));
+                    oldFile = new File(new URI(Uri.fromFile(new File(addPhotos.getData().get(0))).toString()));
                     // The compressed copy is what is uploaded, not the original picked file.
-                    File newFile1 = CompressHelper.getDefault(getApplicationContext()).compressToFile(oldFile1);
-                    uploadImage(newFile1);
+                    File newFile = CompressHelper.getDefault(getApplicationContext()).compressToFile(oldFile);
+                    uploadImage(newFile);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
@@ -309,9 +309,9 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
     /**
      * 将二维码图片上传
      *
-     * @param newFile1
+     * @param newFile
      */
-    private void uploadImage(File newFile1) {
+    private void uploadImage(File newFile) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -319,7 +319,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         OkHttpUtils.post()
                 .url(UrlConstant.uploadImage_URL)
                 .addHeader("x-token", SharedPrefsUtil.getValue(mContext, "token", ""))
-                .addFile("file", System.currentTimeMillis() + ".jpg", newFile1)
+                .addFile("file", System.currentTimeMillis() + ".jpg", newFile)
                 .build()
                 .execute(new StringCallback() {
                     @Override
