@@ -66,7 +66,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
 
 
     @BindView(R.id.vx_name_tv)
-    TextView VxNameTv;
+    TextView vxNameTv;
     @BindView(R.id.et_vx_user)
     EditText etVxUser;
     @BindView(R.id.add_info_photos)
@@ -113,7 +113,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         addPhotos.setPlusEnable(true);                           // 设置是否可以添加图片
         addPhotos.setSortable(true);
         addPhotos.setDelegate(this);        // 九宫格代理 →→→ 响应 按钮点击、删除图片、图片排序等回调
-        VxNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
+        vxNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
         // The "type" extra must be present: a missing extra makes getStringExtra return null and
         // this equals call throws. Only "update" preloads saved values; "add" and any other value
         // start empty.
@@ -139,7 +139,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         switch (view.getId()) {
             case R.id.btn_vx_confirm:
                 if (check()) {
-                    showAll(view);
+                    showPwdPopup(view);
                 }
                 break;
         }
@@ -163,14 +163,14 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
             // Upload runs only when the single slot is filled; with a max of one item, size 1
             // means the newly picked image.
             if (addPhotos.getData().size() == 1) {
-                File oldFile1 = null;
+                File oldFile = null;
                 try {
                     // Goes path to file Uri to java.net.URI to File; a path that cannot form a
                     // valid URI lands in the catch and nothing is uploaded.
-                    oldFile1 = new File(new URI(Uri.fromFile(new File(addPhotos.getData().get(0))).toString()));
+                    oldFile = new File(new URI(Uri.fromFile(new File(addPhotos.getData().get(0))).toString()));
                     // The compressed copy is what is uploaded, not the original picked file.
-                    File newFile1 = CompressHelper.getDefault(getApplicationContext()).compressToFile(oldFile1);
-                    uploadImage(newFile1);
+                    File newFile = CompressHelper.getDefault(getApplicationContext()).compressToFile(oldFile);
+                    uploadImage(newFile);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
@@ -247,17 +247,17 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
      * @param view
      */
     @SuppressLint("WrongConstant")
-    public void showAll(View view) {
+    public void showPwdPopup(View view) {
         // Builds a new popup only when none is currently showing, which stops a second tap from
         // stacking dialogs.
         if (popupWindow == null || !popupWindow.isShowing()) {
             View upView = LayoutInflater.from(mContext).inflate(R.layout.input_dialog_pwd, null);
             //测量View的宽高
             ViewColor.measureWidthAndHeight(upView);
-            int h = ViewColor.h(mContext);
+            int popupWidth = ViewColor.h(mContext);
             popupWindow = new CommonPopupWindow.Builder(mContext)
                     .setView(R.layout.input_dialog_pwd)
-                    .setWidthAndHeight(h, upView.getMeasuredHeight())
+                    .setWidthAndHeight(popupWidth, upView.getMeasuredHeight())
                     .setBackGroundLevel(0.5f)
                     .setAnimationStyle(R.style.AnimUp)
                     .setViewOnclickListener(this)
@@ -275,9 +275,9 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
     public void getChildView(View view, int layoutResId) {
         switch (layoutResId) {
             case R.layout.input_dialog_pwd:
-                errorTv = (TextView) view.findViewById(R.id.pop_error_tv);
-                payPwdEditText = (PayPwdEditText) view.findViewById(R.id.dialog_pwd_edit);
-                closeIcon = (ImageView) view.findViewById(R.id.dialog_pwd_close);
+                errorTv = view.findViewById(R.id.pop_error_tv);
+                payPwdEditText = view.findViewById(R.id.dialog_pwd_edit);
+                closeIcon = view.findViewById(R.id.dialog_pwd_close);
                 // Six input boxes, so onFinish fires after the sixth digit and submits straight
                 // away without a separate confirm button.
                 payPwdEditText.initStyle(R.drawable.shape_pwd, 6, 0.33f, R.color.grey_bg, R.color.main_tv, 20);
@@ -309,9 +309,9 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
     /**
      * 将二维码图片上传
      *
-     * @param newFile1
+     * @param newFile
      */
-    private void uploadImage(File newFile1) {
+    private void uploadImage(File newFile) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -319,7 +319,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         OkHttpUtils.post()
                 .url(UrlConstant.uploadImage_URL)
                 .addHeader("x-token", SharedPrefsUtil.getValue(mContext, "token", ""))
-                .addFile("file", System.currentTimeMillis() + ".jpg", newFile1)
+                .addFile("file", System.currentTimeMillis() + ".jpg", newFile)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -366,10 +366,10 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         map.put("attachId", attachId);
         NetUtils.getInstance().get(mContext, map, UrlConstant.imageGets_URL, new OnNetResultListener() {
             @Override
-            public void onSuccessListener(String result, int errCode) {
+            public void onSuccessListener(String result, int code) {
                 Gson gson = new Gson();
                 loadingDialog.dismiss();
-                if (errCode == 200) {
+                if (code == 200) {
                     if (result == null) {
                         ToastUtils.showShort(mContext, "二维码图片获取失败!");
                     } else {
@@ -380,7 +380,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
                         ll.add(url);
                         addPhotos.setData(ll);
                     }
-                } else if (errCode == 400) {
+                } else if (code == 400) {
                     ToastUtils.showShort(mContext, "二维码图片获取失败!");
                 }
             }
@@ -406,17 +406,17 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
         map.put("path", path);
         NetUtils.getInstance().post(mContext, UrlConstant.imageId_URL, map, new OnNetResultListener() {
             @Override
-            public void onSuccessListener(String result, int errCode) {
+            public void onSuccessListener(String result, int code) {
                 Gson gson = new Gson();
                 loadingDialog.dismiss();
-                if (errCode == 200) {
+                if (code == 200) {
                     ErrorBean errorBean = gson.fromJson(result, ErrorBean.class);
                     if (errorBean != null) {
                         // Detail carries the new image id on success, and setWxFinish later sends
                         // it as wechatId.
                         imageIdStr = errorBean.getDetail();
                     }
-                } else if (errCode == 400) {
+                } else if (code == 400) {
                     ErrorBean errorBean = gson.fromJson(result, ErrorBean.class);
                     ToastUtils.showShort(mContext, errorBean.getDetail());
                     addPhotos.setData(new ArrayList<String>());
@@ -450,10 +450,10 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
 
         NetUtils.getInstance().getParams(mContext, map, UrlConstant.addWx_URL, new OnNetResultListener() {
             @Override
-            public void onSuccessListener(String result, int errCode) {
+            public void onSuccessListener(String result, int code) {
                 Gson gson = new Gson();
                 loadingDialog.dismiss();
-                if (errCode == 200) {
+                if (code == 200) {
                     ErrorBean errorBean = gson.fromJson(result, ErrorBean.class);
                     // A 200 reply whose detail is not "success" leaves the popup open with no
                     // message.
@@ -463,7 +463,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
                         ToastUtils.showShort(mContext, "微信信息设置成功");
                         finish();
                     }
-                } else if (errCode == 400) {
+                } else if (code == 400) {
                     ErrorBean errorBean = gson.fromJson(result, ErrorBean.class);
                     errorTv.setText(errorBean.getDetail());
                 }

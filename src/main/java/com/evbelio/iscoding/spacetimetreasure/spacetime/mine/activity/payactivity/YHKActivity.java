@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewInterface {
     @BindView(R.id.yhk_name_tv)
-    TextView YhkNameTv;
+    TextView yhkNameTv;
     @BindView(R.id.et_yhk_location)
     EditText etYhkLocation;
     @BindView(R.id.et_bank_user)
@@ -67,7 +67,7 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
     @Override
     public void initData() {
         loadingDialog = new LoadingDialog(mContext);
-        YhkNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
+        yhkNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
         // The "type" extra must be present: a missing extra makes getStringExtra return null and
         // this call throws. "add" leaves both fields empty.
         if (getIntent().getStringExtra("type").equals("add")) {
@@ -93,7 +93,7 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
                 // The password popup opens only when both fields are non-empty; check() shows a
                 // toast for the first empty one and stops there.
                 if (check()) {
-                    showAll(view);
+                    showPwdPopup(view);
                 }
                 break;
             default:
@@ -113,10 +113,10 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
     }
 
     /**
-     * 显示全部
+     * 弹出交易密码输入框
      */
     @SuppressLint("WrongConstant")
-    public void showAll(View view) {
+    public void showPwdPopup(View view) {
         // A new popup is built only when none is showing, so repeated taps do not stack windows.
         if (null == popupWindow || !popupWindow.isShowing()) {
             View upView = LayoutInflater.from(mContext).inflate(R.layout.input_dialog_pwd, null);
@@ -124,10 +124,10 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
             ViewColor.measureWidthAndHeight(upView);
             // Width comes from ViewColor.h, height from measuring a separately inflated copy of
             // the layout; the builder inflates its own view for use.
-            int emailH = ViewColor.h(mContext);
+            int popupWidth = ViewColor.h(mContext);
             popupWindow = new CommonPopupWindow.Builder(mContext)
                     .setView(R.layout.input_dialog_pwd)
-                    .setWidthAndHeight(emailH, upView.getMeasuredHeight())
+                    .setWidthAndHeight(popupWidth, upView.getMeasuredHeight())
                     .setBackGroundLevel(0.5f)
                     .setAnimationStyle(R.style.AnimUp)
                     .setViewOnclickListener(this)
@@ -146,7 +146,7 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
         switch (layoutResId) {
             case R.layout.input_dialog_pwd:
                 errorTv = view.findViewById(R.id.pop_error_tv);
-                payPwdEditText = (PayPwdEditText) view.findViewById(R.id.dialog_pwd_edit);
+                payPwdEditText = view.findViewById(R.id.dialog_pwd_edit);
                 closeIcon = view.findViewById(R.id.dialog_pwd_close);
                 // Six cells: onFinish below fires once six digits are entered and sends the
                 // request immediately, with no confirm button.

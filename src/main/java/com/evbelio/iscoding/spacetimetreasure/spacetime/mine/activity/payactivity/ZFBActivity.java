@@ -60,7 +60,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLayout.Delegate, EasyPermissions.PermissionCallbacks, CommonPopupWindow.ViewInterface {
     @BindView(R.id.zfb_name_tv)
-    TextView ZfbNameTv;
+    TextView zfbNameTv;
     @BindView(R.id.et_zfb_user)
     EditText etZfbUser;
     @BindView(R.id.add_info_photos)
@@ -93,7 +93,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
         addPhotos.setSortable(true);
         addPhotos.setDelegate(this);
 
-        ZfbNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
+        zfbNameTv.setText(SharedPrefsUtil.getValue(mContext, "full_name", ""));
         if (getIntent().getStringExtra("type").equals("add")) {
 
         } else if (getIntent().getStringExtra("type").equals("update")) {
@@ -114,7 +114,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
         switch (view.getId()) {
             case R.id.btn_zfb_confirm:
                 if (check()) {
-                    showAll(view);
+                    showPwdPopup(view);
                 }
                 break;
 
@@ -210,7 +210,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
         return isCheck;
     }
     @SuppressLint("WrongConstant")
-    public void showAll(View view) {
+    public void showPwdPopup(View view) {
         if (popupWindow == null || !popupWindow.isShowing()) {
             //获取popupwindow需要设置的view的宽高
             View upView = LayoutInflater.from(mContext).inflate(R.layout.input_dialog_pwd, null);
@@ -242,9 +242,9 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
     public void getChildView(View view, int layoutResId) {
         switch (layoutResId) {
             case R.layout.input_dialog_pwd:
-                errorTv = (TextView) view.findViewById(R.id.pop_error_tv);
-                payPwdEditText = (PayPwdEditText) view.findViewById(R.id.dialog_pwd_edit);
-                closeIcon = (ImageView) view.findViewById(R.id.dialog_pwd_close);
+                errorTv = view.findViewById(R.id.pop_error_tv);
+                payPwdEditText = view.findViewById(R.id.dialog_pwd_edit);
+                closeIcon = view.findViewById(R.id.dialog_pwd_close);
 
                 payPwdEditText.initStyle(R.drawable.shape_pwd, 6, 0.33f, R.color.grey_bg, R.color.main_tv, 20)
                 ;
