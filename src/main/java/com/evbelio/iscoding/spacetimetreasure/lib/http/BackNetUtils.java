@@ -38,8 +38,8 @@ public class BackNetUtils {
         LogUtil.i("url = " + url);
         LogUtil.i("params = " + params);
         request.tag(context);
-        if (!TextUtils.isEmpty(NetUtils.getToKen())) {
-            request.headers("x-token", NetUtils.getToKen());
+        if (!TextUtils.isEmpty(NetUtils.getToken())) {
+            request.headers("x-token", NetUtils.getToken());
         }
         LogUtil.i("getHeaders = = = = = = = = " + request.getHeaders().getNames());
         request.execute(new StringCallback() {
@@ -78,7 +78,7 @@ public class BackNetUtils {
     static void getNetDataByGet(final Context context, String url, Map<String, String> fileParams, final OnNetResultListener onNetResultListener) {
         for (Iterator it = fileParams.keySet().iterator(); it.hasNext(); ) {
             String key = (String) it.next();
-            String val = (String) fileParams.get(key);
+            String val = fileParams.get(key);
             url += "/"+val;
         }
         GetRequest<String> request = OkGo.get(url);
@@ -86,8 +86,8 @@ public class BackNetUtils {
         LogUtil.i("params = " + fileParams);
         request.tag(context);
 
-        if (!TextUtils.isEmpty(NetUtils.getToKen()) && !NetUtils.getToKen().equals("") && !NetUtils.getToKen().equals("没有toKen")) {
-            request.headers("x-token", NetUtils.getToKen());
+        if (!TextUtils.isEmpty(NetUtils.getToken()) && !NetUtils.getToken().equals("") && !NetUtils.getToken().equals("没有toKen")) {
+            request.headers("x-token", NetUtils.getToken());
         }
         LogUtil.i("getHeaders = = = = = = = = " + request.getHeaders().getNames());
         request.execute(new StringCallback() {
@@ -126,8 +126,8 @@ public class BackNetUtils {
         GetRequest<String> request = OkGo.get(url);
         LogUtil.i("url = " + url);
         request.tag(context);
-        if (!TextUtils.isEmpty(NetUtils.getToKen()) && !NetUtils.getToKen().equals("") && !NetUtils.getToKen().equals("没有toKen")) {
-            request.headers("x-token", NetUtils.getToKen());
+        if (!TextUtils.isEmpty(NetUtils.getToken()) && !NetUtils.getToken().equals("") && !NetUtils.getToken().equals("没有toKen")) {
+            request.headers("x-token", NetUtils.getToken());
             LogUtil.i("tokenzoul");
         }
         LogUtil.i("getHeaders = = = = = = = = " + request.getHeaders().getNames());
@@ -157,7 +157,7 @@ public class BackNetUtils {
         });
     }
 
-    static void getFIlePost(final Context context, String url, List<File> files, Map<String, String> params, final OnNetResultListener onNetResultListener) {
+    static void getFilePost(final Context context, String url, List<File> files, Map<String, String> params, final OnNetResultListener onNetResultListener) {
         PostRequest<String> request = OkGo.post(url);
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         request.params(params, true);
@@ -166,8 +166,8 @@ public class BackNetUtils {
         LogUtil.i("url = " + url);
         LogUtil.i("params = " + params);
         request.tag(context);
-        if (!TextUtils.isEmpty(NetUtils.getToKen()) && !NetUtils.getToKen().equals("") && !NetUtils.getToKen().equals("没有toKen")) {
-            request.headers("x-token", NetUtils.getToKen());
+        if (!TextUtils.isEmpty(NetUtils.getToken()) && !NetUtils.getToken().equals("") && !NetUtils.getToken().equals("没有toKen")) {
+            request.headers("x-token", NetUtils.getToken());
         }
         LogUtil.i("getHeaders = = = = = = = = " + request.getHeaders().getNames());
         request.execute(new StringCallback() {
@@ -206,15 +206,15 @@ public class BackNetUtils {
 
         for (Iterator it = params.keySet().iterator(); it.hasNext(); ) {
             String key = (String) it.next();
-            String val = (String) params.get(key);
+            String val = params.get(key);
             request.params(key, val);
         }
         LogUtil.i("url = " + url);
         LogUtil.i("params = " + params);
         request.tag(context);
 
-        if (!TextUtils.isEmpty(NetUtils.getToKen()) && !NetUtils.getToKen().equals("") && !NetUtils.getToKen().equals("没有toKen")) {
-            request.headers("x-token", NetUtils.getToKen());
+        if (!TextUtils.isEmpty(NetUtils.getToken()) && !NetUtils.getToken().equals("") && !NetUtils.getToken().equals("没有toKen")) {
+            request.headers("x-token", NetUtils.getToken());
         }
         LogUtil.i("getHeaders = = = = = = = = " + request.getHeaders().getNames());
         request.execute(new StringCallback() {

@@ -36,7 +36,7 @@ public class NetUtils {
      *
      * @return token
      */
-    public static String getToKen() {
+    public static String getToken() {
         return token;
     }
 
@@ -82,7 +82,7 @@ public class NetUtils {
      */
     public void postFile(Context context, List<File> files, String url, Map<String, String> params, final OnNetResultListener onNetResultListener) {
         token = SharedPrefsUtil.getValue(context, "token", "");
-        BackNetUtils.getFIlePost(context, url, files, params, onNetResultListener);
+        BackNetUtils.getFilePost(context, url, files, params, onNetResultListener);
     }
     /**
      * get 请求，参数值拼接到地址后
