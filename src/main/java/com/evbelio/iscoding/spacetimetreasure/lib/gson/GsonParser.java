@@ -19,27 +19,27 @@ public class GsonParser<T> {
     public DataListWrapper<T> commonListFromJson(String json, Class clazz) {
 
         Gson gson = new Gson();
-        DataListWrapper<T> mWapper1;
+        DataListWrapper<T> wrapper;
         if (clazz != null) {
             Type objectType = type(DataListWrapper.class, clazz);
-            mWapper1 = gson.fromJson(json, objectType);
+            wrapper = gson.fromJson(json, objectType);
         } else {
-            mWapper1 = gson.fromJson(json, DataListWrapper.class);
+            wrapper = gson.fromJson(json, DataListWrapper.class);
         }
 
-        return mWapper1;
+        return wrapper;
     }
 
     public DataListWrapper<T> commonFromJson(String json, Class clazz) {
         Gson gson = new Gson();
-        DataListWrapper<T> mWapper1;
+        DataListWrapper<T> wrapper;
         if (clazz != null) {
             Type objectType = type(DataListWrapper.class, clazz);
-            mWapper1 = gson.fromJson(json, objectType);
+            wrapper = gson.fromJson(json, objectType);
         } else {
-            mWapper1 = gson.fromJson(json, DataListWrapper.class);
+            wrapper = gson.fromJson(json, DataListWrapper.class);
         }
-        return mWapper1;
+        return wrapper;
     }
 
     public ParameterizedType type(final Class raw, final Type... args) {
