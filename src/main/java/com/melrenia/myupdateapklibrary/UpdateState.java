@@ -6,7 +6,7 @@ package com.melrenia.myupdateapklibrary;
 
 public class UpdateState {
     /**
-     * These values arrive as the vsersion argument of AppUpdateListener.onNext. "Needs update" is
+     * These values arrive as the state argument of AppUpdateListener.onNext. "Needs update" is
      * the negative one.
      */
     private static final String TAG = "UpdateState";

@@ -23,14 +23,14 @@ public interface AppUpdateListener {
     void onNext(AppInfoModel appInfoModel);
 
     /**
-     * 带vsersion的返回bean
+     * 带state的返回bean
      * <p>
      * 状态值
      * .BEST_NEW_VSERSION:最新版本
      * .BEST_HEIGHT_VERSION:比最新版本还要厉害
      * .NEED_UPDATE_VERSION:需要更新
      */
-    void onNext(AppInfoModel appInfoModel, int vsersion);
+    void onNext(AppInfoModel appInfoModel, int state);
 
 
     /**
