@@ -24,10 +24,9 @@ public class CTwoDialogAdapter extends RecyclerView.Adapter<CTwoDialogAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(
+        return new MyViewHolder(LayoutInflater.from(
                 context).inflate(R.layout.item_dialog_selliveclassify, parent,
                 false));
-        return holder;
     }
 
     @Override

@@ -26,10 +26,9 @@ public class SelLiveClassifyAdapter extends RecyclerView.Adapter<SelLiveClassify
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(
+        return new MyViewHolder(LayoutInflater.from(
                 context).inflate(R.layout.item_dialog_selliveclassify, parent,
                 false));
-        return holder;
     }
 
     @Override
