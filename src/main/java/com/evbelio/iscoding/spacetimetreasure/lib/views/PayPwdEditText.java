@@ -44,33 +44,33 @@ public class PayPwdEditText extends RelativeLayout {
     /**
      * 初始化样式
      *
-     * @param bgdrawable     整个输入框的背景drawable
-     * @param pwdlength      密码位数
-     * @param splilinewidth  格子间分割线的宽度(dp)
-     * @param splilinecolor  分割线颜色(资源id)
-     * @param pwdcolor       密码点的颜色(资源id)
-     * @param pwdsize        密码点的大小(sp)
+     * @param bgDrawable      整个输入框的背景drawable
+     * @param length          密码位数
+     * @param splitLineWidth  格子间分割线的宽度(dp)
+     * @param splitLineColor  分割线颜色(资源id)
+     * @param pwdColor        密码点的颜色(资源id)
+     * @param pwdSize         密码点的大小(sp)
      */
-    public void initStyle(int bgdrawable, int pwdlength, float splilinewidth, int splilinecolor, int pwdcolor, int pwdsize) {
+    public void initStyle(int bgDrawable, int length, float splitLineWidth, int splitLineColor, int pwdColor, int pwdSize) {
         removeAllViews();
-        this.pwdLength = pwdlength;
+        this.pwdLength = length;
 
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setBackgroundResource(bgdrawable);
+        linearLayout.setBackgroundResource(bgDrawable);
         int lineWidth = Math.max(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                splilinewidth, getResources().getDisplayMetrics()));
-        textViews = new TextView[pwdlength];
-        for (int i = 0; i < pwdlength; i++) {
+                splitLineWidth, getResources().getDisplayMetrics()));
+        textViews = new TextView[length];
+        for (int i = 0; i < length; i++) {
             TextView textView = new TextView(context);
             textView.setGravity(Gravity.CENTER);
-            textView.setTextColor(ContextCompat.getColor(context, pwdcolor));
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, pwdsize);
+            textView.setTextColor(ContextCompat.getColor(context, pwdColor));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, pwdSize);
             textViews[i] = textView;
             linearLayout.addView(textView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-            if (i < pwdlength - 1) {
+            if (i < length - 1) {
                 View line = new View(context);
-                line.setBackgroundColor(ContextCompat.getColor(context, splilinecolor));
+                line.setBackgroundColor(ContextCompat.getColor(context, splitLineColor));
                 linearLayout.addView(line, new LinearLayout.LayoutParams(lineWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
@@ -83,7 +83,7 @@ public class PayPwdEditText extends RelativeLayout {
         editText.setTextColor(Color.TRANSPARENT);
         editText.setCursorVisible(false);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(pwdlength)});
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
