@@ -38,7 +38,7 @@ public class ToolTipDialog extends Dialog {
     @BindView(R.id.iv_tip)
     TextView tvTip;
     @BindView(R.id.tv_title)
-    TextView tv_title;
+    TextView tvTitle;
     String tip, cancelStr, confirmStr, title;
     String content;
     Handler handler;
@@ -146,8 +146,8 @@ public class ToolTipDialog extends Dialog {
         if (!TextUtils.isEmpty(confirmStr))
             tvConfirm.setText(confirmStr);
         if (!TextUtils.isEmpty(title)) {
-            tv_title.setVisibility(View.VISIBLE);
-            tv_title.setText(title);
+            tvTitle.setVisibility(View.VISIBLE);
+            tvTitle.setText(title);
         }
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ public class ToolTipDialog_ViewBinding implements Unbinder {
     target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     target.tvTip = Utils.findRequiredViewAsType(source, R.id.iv_tip, "field 'tvTip'", TextView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override
@@ -38,6 +38,6 @@ public class ToolTipDialog_ViewBinding implements Unbinder {
     target.tvConfirm = null;
     target.tvCancel = null;
     target.tvTip = null;
-    target.tv_title = null;
+    target.tvTitle = null;
   }
 }
