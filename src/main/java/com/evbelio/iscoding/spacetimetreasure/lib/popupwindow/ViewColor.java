@@ -23,7 +23,7 @@ public class ViewColor {
     /**
      * 居中弹窗的宽度: 屏幕宽度的85%
      */
-    public static int h(Context context) {
+    public static int popupWidth(Context context) {
         return (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85f);
     }
 }

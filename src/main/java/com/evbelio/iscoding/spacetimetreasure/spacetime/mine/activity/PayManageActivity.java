@@ -308,7 +308,7 @@ public class PayManageActivity extends BaseActivity implements CommonPopupWindow
             // The layout is inflated once only to measure its height; the builder inflates its own
             // copy from the resource id.
             ViewColor.measureWidthAndHeight(upView);
-            int emailH = ViewColor.h(mContext);
+            int emailH = ViewColor.popupWidth(mContext);
             popupWindow = new CommonPopupWindow.Builder(mContext)
                     .setView(R.layout.input_dialog_pwd)
                     .setWidthAndHeight(emailH, upView.getMeasuredHeight())

@@ -254,7 +254,7 @@ public class VXActivity extends BaseActivity implements BGASortableNinePhotoLayo
             View upView = LayoutInflater.from(mContext).inflate(R.layout.input_dialog_pwd, null);
             //测量View的宽高
             ViewColor.measureWidthAndHeight(upView);
-            int h = ViewColor.h(mContext);
+            int h = ViewColor.popupWidth(mContext);
             popupWindow = new CommonPopupWindow.Builder(mContext)
                     .setView(R.layout.input_dialog_pwd)
                     .setWidthAndHeight(h, upView.getMeasuredHeight())

@@ -122,9 +122,9 @@ public class YHKActivity extends BaseActivity implements CommonPopupWindow.ViewI
             View upView = LayoutInflater.from(mContext).inflate(R.layout.input_dialog_pwd, null);
             //测量View的宽高
             ViewColor.measureWidthAndHeight(upView);
-            // Width comes from ViewColor.h, height from measuring a separately inflated copy of
+            // Width comes from ViewColor.popupWidth, height from measuring a separately inflated copy of
             // the layout; the builder inflates its own view for use.
-            int emailH = ViewColor.h(mContext);
+            int emailH = ViewColor.popupWidth(mContext);
             popupWindow = new CommonPopupWindow.Builder(mContext)
                     .setView(R.layout.input_dialog_pwd)
                     .setWidthAndHeight(emailH, upView.getMeasuredHeight())

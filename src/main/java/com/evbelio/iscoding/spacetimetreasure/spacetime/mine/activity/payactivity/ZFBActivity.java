@@ -216,7 +216,7 @@ public class ZFBActivity extends BaseActivity implements BGASortableNinePhotoLay
             View upView = LayoutInflater.from(mContext).inflate(R.layout.input_dialog_pwd, null);
             ViewColor.measureWidthAndHeight(upView);
             //根据场景需要实例化popupwindow对象
-            int popupWidth = ViewColor.h(mContext);
+            int popupWidth = ViewColor.popupWidth(mContext);
             popupWindow = new CommonPopupWindow.Builder(mContext)
                     //设置PopupWindow布局
                     .setView(R.layout.input_dialog_pwd)
