@@ -96,7 +96,7 @@ public class GetInt {
     /**
      * 小数部分, 返回0说明是整数, 例: 12.0 -> 0, 62.5 -> 0.5
      */
-    public static double getInt(double number) {
+    public static double fractionalPart(double number) {
         BigDecimal b = new BigDecimal(Double.toString(number));
         return b.subtract(new BigDecimal(b.longValue())).doubleValue();
     }

@@ -618,24 +618,24 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                         }
                         //拍下价格
                         double jyp = orderInfoBean.getDetail().getPrice();
-                        // GetInt.getInt returning 0 is the condition for showing the value as an
+                        // GetInt.fractionalPart returning 0 is the condition for showing the value as an
                         // integer, for example 12.0 becomes "12/CNY". Otherwise the double text is
                         // shown.
-                        if (GetInt.getInt(jyp) == 0) {
+                        if (GetInt.fractionalPart(jyp) == 0) {
                             jyPrice.setText((int) jyp + "/CNY");
                         } else {
                             jyPrice.setText(jyp + "/CNY");
                         }
                         //交易数量
                         double jynum = orderInfoBean.getDetail().getNum();
-                        if (GetInt.getInt(jynum) == 0) {
+                        if (GetInt.fractionalPart(jynum) == 0) {
                             jyNum.setText((int) jynum + "/" + getBz);
                         } else {
                             jyNum.setText(jynum + "/" + getBz);
                         }
                         //交易金额
                         double jym = GetInt.mul(orderInfoBean.getDetail().getNum(), orderInfoBean.getDetail().getPrice());
-                        if (GetInt.getInt(jym) == 0) {
+                        if (GetInt.fractionalPart(jym) == 0) {
                             jyMoney.setText((int) jym + "/CNY");
                         } else {
                             jyMoney.setText(GetInt.round(String.valueOf(jym), 2) + "/CNY");

@@ -97,7 +97,7 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
 
         bfsBgTv.setLayoutParams(param);
 
-        if(GetInt.getInt(bfs)==0.0){
+        if(GetInt.fractionalPart(bfs)==0.0){
             bfsNumberTv.setText((int)bfs+"%");
         }else{
             bfsNumberTv.setText(bfs+"%");

@@ -101,9 +101,9 @@ public class WinTreasureGameAdapter extends BaseAdapter {
         lp.width = dip2px(context, widths);
         lp.height = dip2px(context, 15);
         viewHolder.numBgTv.setLayoutParams(lp);
-        // When GetInt.getInt returns 0, the int cast prints 50.0 as "50%". Otherwise the double
+        // When GetInt.fractionalPart returns 0, the int cast prints 50.0 as "50%". Otherwise the double
         // form, such as "62.5%", is shown.
-        if (GetInt.getInt(ratio) == 0.0) {
+        if (GetInt.fractionalPart(ratio) == 0.0) {
             viewHolder.numTv.setText((int) ratio + "%");
         } else {
             viewHolder.numTv.setText(ratio + "%");
