@@ -131,12 +131,12 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
     private String orderNo = "";
     private String stuOrder = "";
     private LoadingDialog loadingDialog;
-    private String getBz = "";
+    private String currencyUnit = "";
     private int buyOrSell = 0;   //买入=1，卖出=2
-    private String xinOrderStu = "";
+    private String polledStatus = "";
     private Intent intent;
-    private String gradePj = "0";    //好评3，中评2，差评1
-    private int dianConfirmPay = 0;   //1=点击确认付款,不可再次点击
+    private String rating = "0";    //好评3，中评2，差评1
+    private int paymentSubmitted = 0;   //1=点击确认付款,不可再次点击
     private int pollCount = 0;
     private int TIME = 1000;
     private String jyTime = "30";  //成交时间 默认30分钟
@@ -149,17 +149,17 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
     private PopupWindow popupWindow;
     private EditText popPsw;
     private TextView popTitle, popContent, confirmShif, cancelShif;
-    private String yhkStr = "", zfbStr = "", wxStr = "";
+    private String bankCard = "", alipayAccount = "", wechatAccount = "";
     private String pjStu = "";
 
-    Handler handler1 = new Handler();
+    Handler countdownHandler = new Handler();
 
     /**
      * Ticks once per second on the main thread: decrements the remaining seconds, splits the
      * "h:m:s" text into minutesLeft and secondsLeft, and redraws the confirm button for the
      * current stuOrder.
      */
-    Runnable runnable = new Runnable() {
+    Runnable countdownTick = new Runnable() {
         public void run() {
             time--;
             // formatLongToTimeStr returns unpadded parts, so "0" and "0" below means the minute
@@ -175,7 +175,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
             }
 
             // In states "0" and "1" the countdown drives the button text. In the other states it
-            // only reapplies the matching layout through bujuStu.
+            // only reapplies the matching layout through showStateLayout.
             if (stuOrder.equals("0")) {
                 if (buyOrSell == 1) {
                     // Once both fields read "0", timeOver stops polling and switches the page to
@@ -190,7 +190,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                     if (minutesLeft.equals("0") && secondsLeft.equals("0")) {
                         timeOver();
                     } else {
-                        confirm.setText("释放" + getBz + "(" + minutesLeft + "分" + secondsLeft + "秒)");
+                        confirm.setText("释放" + currencyUnit + "(" + minutesLeft + "分" + secondsLeft + "秒)");
                         confirm.setBackgroundResource(R.drawable.shape_red_buy);
                     }
 
@@ -204,45 +204,45 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                         confirm.setBackgroundResource(R.drawable.shape_grey);
                         // Marks payment as already submitted, so a later click on the confirm
                         // button only shows a toast and does not call confirmPay again.
-                        dianConfirmPay = 1;
+                        paymentSubmitted = 1;
                     }
                 } else if (buyOrSell == 2) {
                     if (minutesLeft.equals("0") && secondsLeft.equals("0")) {
                         timeOver();
                     } else {
-                        confirm.setText("释放" + getBz + "(" + minutesLeft + "分" + secondsLeft + "秒)");
+                        confirm.setText("释放" + currencyUnit + "(" + minutesLeft + "分" + secondsLeft + "秒)");
                         confirm.setBackgroundResource(R.drawable.shape_red_buy);
 
                     }
                 }
             } else if (stuOrder.equals("2")) {
-                bujuStu("2");
+                showStateLayout("2");
             } else if (stuOrder.equals("3")) {
-                bujuStu("3");
+                showStateLayout("3");
             } else if (stuOrder.equals("5")) {
-                bujuStu("5");
+                showStateLayout("5");
             } else if (stuOrder.equals("6")) {
-                bujuStu("6");
+                showStateLayout("6");
             } else if (stuOrder.equals("7")) {
-                bujuStu("7");
+                showStateLayout("7");
             }
-            // The runnable re-posts itself only while seconds remain. Once time reaches 0 the
+            // The tick re-posts itself only while seconds remain. Once time reaches 0 the
             // countdown stops; the order details start it again once they give the time left.
             if (time > 0) {
-                handler1.postDelayed(this, 1000);
+                countdownHandler.postDelayed(this, TIME);
             }
         }
     };
 
     /**
-     * Runs on the main thread, so each poll message starting xinStu reaches UI code from the main
-     * thread rather than from the Timer thread.
+     * Runs on the main thread, so each poll message starting pollOrderStatus reaches UI code from
+     * the main thread rather than from the Timer thread.
      */
-    Handler handler = new Handler() {
+    Handler pollHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                xinStu(orderNo);
+                pollOrderStatus(orderNo);
             }
             super.handleMessage(msg);
         }
@@ -250,15 +250,16 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
 
     Timer timer = new Timer();
     /**
-     * Runs on the Timer's background thread and only posts message 1 to handler, which keeps all
-     * view changes on the main thread. Once onDestroy has dropped the handler, nothing is posted.
+     * Runs on the Timer's background thread and only posts message 1 to pollHandler, which keeps
+     * all view changes on the main thread. Once onDestroy has dropped pollHandler, nothing is
+     * posted.
      */
     TimerTask task = new TimerTask() {
         @Override
         public void run() {
             Message message = new Message();
             message.what = 1;
-            Handler h = handler;
+            Handler h = pollHandler;
             if (h != null) {
                 h.sendMessage(message);
             }
@@ -294,8 +295,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = hour + ":" + minute + ":" + second;
-        return strtime;
+        return hour + ":" + minute + ":" + second;
     }
 
     @Override
@@ -304,7 +304,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
         // and any other value selects the buyer side.
         loadingDialog = new LoadingDialog(mContext);
         orderNo = getIntent().getStringExtra("order_no");
-        getBz = getIntent().getStringExtra("bz");
+        currencyUnit = getIntent().getStringExtra("bz");
         if (getIntent().getStringExtra("types").equals("卖出")) {
             sideCode = 8;
             buyOrSell = 2;
@@ -316,7 +316,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
         getOrderInfo(orderNo);
         // The countdown starts after one second, and polling starts after five seconds and repeats
         // every five seconds. Both run until a terminal state cancels them.
-        handler1.postDelayed(runnable, 1000);
+        countdownHandler.postDelayed(countdownTick, TIME);
         timer.schedule(task, 5000, 5000);
     }
 
@@ -333,17 +333,17 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Any checked id outside the three rating buttons leaves gradePj unchanged. gradePj stays
+        // Any checked id outside the three rating buttons leaves rating unchanged. rating stays
         // "0" until the user picks a rating, and submission is refused while it is "0".
         switch (checkedId) {
             case R.id.pingjia_best_radio:
-                gradePj = "3";
+                rating = "3";
                 break;
             case R.id.pingjia_zhong_radio:
-                gradePj = "2";
+                rating = "2";
                 break;
             case R.id.pingjia_bad_radio:
-                gradePj = "1";
+                rating = "1";
                 break;
             default:
                 break;
@@ -389,10 +389,10 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
 
                 }
                 // Blocks submission until a rating has been chosen in onCheckedChanged.
-                if (gradePj.equals("0")) {
+                if (rating.equals("0")) {
                     ToastUtils.showShort(mContext, "请先选择好评、中评或者差评在提交!");
                 } else {
-                    evaluate(orderNo, gradePj);
+                    evaluate(orderNo, rating);
                 }
                 break;
             //评价完成
@@ -412,9 +412,9 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
             //确认付款、确认释放
             case R.id.activity_confirm_order_finish_btn:
                 if (buyOrSell == 1) {
-                    // The buyer can submit payment only once. dianConfirmPay is set when state "1"
+                    // The buyer can submit payment only once. paymentSubmitted is set when state "1"
                     // is laid out.
-                    if (dianConfirmPay == 1) {
+                    if (paymentSubmitted == 1) {
                         ToastUtils.showShort(mContext, "已提交成功付款,不可重复提交!");
                     } else {
                         confirmPay(orderNo);
@@ -491,13 +491,13 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
-        popTitle = (TextView) popupWindowView.findViewById(R.id.pop_bz_text);
-        popContent = (TextView) popupWindowView.findViewById(R.id.pop_shif_content);
-        popPsw = (EditText) popupWindowView.findViewById(R.id.pop_shif_jyPassword);
-        confirmShif = (TextView) popupWindowView.findViewById(R.id.pop_confirm_shif);
-        cancelShif = (TextView) popupWindowView.findViewById(R.id.pop_confirm_give_up_shif);
+        popTitle = popupWindowView.findViewById(R.id.pop_bz_text);
+        popContent = popupWindowView.findViewById(R.id.pop_shif_content);
+        popPsw = popupWindowView.findViewById(R.id.pop_shif_jyPassword);
+        confirmShif = popupWindowView.findViewById(R.id.pop_confirm_shif);
+        cancelShif = popupWindowView.findViewById(R.id.pop_confirm_give_up_shif);
 
-        String bz = getBz;
+        String bz = currencyUnit;
         String bzNum = jyNum.getText().toString();  //交易数量
         String money = jyMoney.getText().toString();
         // The quantity, order number and amount are copied from the already displayed text views,
@@ -575,10 +575,10 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
 
                         if (orderInfoBean.getDetail().getStatus().equals("0")) {
                             stuOrder = "0";
-                            wlStu("0");
+                            showProgressSteps("0");
                         } else if (orderInfoBean.getDetail().getStatus().equals("1")) {  //"1"已付款
                             stuOrder = "1";
-                            wlStu("1");
+                            showProgressSteps("1");
                         } else if (orderInfoBean.getDetail().getStatus().equals("2")) {
                             // Server status "2" shows the rating form only if this side has not
                             // rated yet (assess 0). Otherwise the page jumps straight to completed
@@ -586,35 +586,35 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                             if (buyOrSell == 1) {
                                 if (orderInfoBean.getDetail().getBuy_assess() == 0) {
                                     stuOrder = "2";
-                                    wlStu("2");
+                                    showProgressSteps("2");
                                 } else {
-                                    bujuStu("7");
-                                    wlStu("7");
+                                    showStateLayout("7");
+                                    showProgressSteps("7");
                                 }
                             } else if (buyOrSell == 2) {
                                 if (orderInfoBean.getDetail().getSell_assess() == 0) {
                                     stuOrder = "2";
-                                    wlStu("2");
+                                    showProgressSteps("2");
                                 } else {
-                                    bujuStu("7");
-                                    wlStu("7");
+                                    showStateLayout("7");
+                                    showProgressSteps("7");
                                 }
                             }
                         } else if (orderInfoBean.getDetail().getStatus().equals("3")) {
                             stuOrder = "3";
-                            wlStu("3");
+                            showProgressSteps("3");
                         } else if (orderInfoBean.getDetail().getStatus().equals("4")) {
                             stuOrder = "5";
-                            wlStu("5");
+                            showProgressSteps("5");
                         } else if (orderInfoBean.getDetail().getStatus().equals("5")) {
                             stuOrder = "5";
-                            wlStu("5");
+                            showProgressSteps("5");
                         } else if (orderInfoBean.getDetail().getStatus().equals("6")) {
                             stuOrder = "6";
-                            wlStu("6");
+                            showProgressSteps("6");
                         } else if (orderInfoBean.getDetail().getStatus().equals("7")) {
                             stuOrder = "7";
-                            wlStu("7");
+                            showProgressSteps("7");
                         }
                         //拍下价格
                         double jyp = orderInfoBean.getDetail().getPrice();
@@ -629,9 +629,9 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                         //交易数量
                         double jynum = orderInfoBean.getDetail().getNum();
                         if (GetInt.getInt(jynum) == 0) {
-                            jyNum.setText((int) jynum + "/" + getBz);
+                            jyNum.setText((int) jynum + "/" + currencyUnit);
                         } else {
-                            jyNum.setText(jynum + "/" + getBz);
+                            jyNum.setText(jynum + "/" + currencyUnit);
                         }
                         //交易金额
                         double jym = GetInt.mul(orderInfoBean.getDetail().getNum(), orderInfoBean.getDetail().getPrice());
@@ -641,9 +641,9 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                             jyMoney.setText(GetInt.round(String.valueOf(jym), 2) + "/CNY");
                         }
                         //收款方式
-                        yhkStr = orderInfoBean.getDetail().getFrom_user().getBank_card();
-                        zfbStr = orderInfoBean.getDetail().getFrom_user().getAlipay();
-                        wxStr = orderInfoBean.getDetail().getFrom_user().getWechat();
+                        bankCard = orderInfoBean.getDetail().getFrom_user().getBank_card();
+                        alipayAccount = orderInfoBean.getDetail().getFrom_user().getAlipay();
+                        wechatAccount = orderInfoBean.getDetail().getFrom_user().getWechat();
 
                         //界面ui显示
                         if (buyOrSell == 1) {
@@ -690,24 +690,24 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                                 wxLine.setVisibility(View.GONE);
                             } else {
                                 wxLine.setVisibility(View.VISIBLE);
-                                String aa = orderInfoBean.getDetail().getFrom_user().getWechat();
+                                String account = orderInfoBean.getDetail().getFrom_user().getWechat();
                                 // Masks characters 2 to 4 of the account when it has at least 5
                                 // characters. For example, "abcdefg" becomes "ab***fg" and "abcde"
                                 // becomes "ab***". Shorter values are shown unmasked.
-                                if (aa.length() >= 5) {
-                                    aa = aa.substring(0, 2) + "***" + aa.substring(5, aa.length());
+                                if (account.length() >= 5) {
+                                    account = account.substring(0, 2) + "***" + account.substring(5, account.length());
                                 }
-                                wXTv.setText("微信号:" + aa);
+                                wXTv.setText("微信号:" + account);
                             }
                             if (orderInfoBean.getDetail().getFrom_user().getAlipay().equals("")) {
                                 zfbLine.setVisibility(View.GONE);
                             } else {
                                 zfbLine.setVisibility(View.VISIBLE);
-                                String aa = orderInfoBean.getDetail().getFrom_user().getAlipay();
-                                if (aa.length() >= 5) {
-                                    aa = aa.substring(0, 2) + "***" + aa.substring(5, aa.length());
+                                String account = orderInfoBean.getDetail().getFrom_user().getAlipay();
+                                if (account.length() >= 5) {
+                                    account = account.substring(0, 2) + "***" + account.substring(5, account.length());
                                 }
-                                zfbTv.setText("支付宝账号:" + aa);
+                                zfbTv.setText("支付宝账号:" + account);
                             }
                         } else if (buyOrSell == 2) {
                             zfbLine.setVisibility(View.GONE);
@@ -742,13 +742,13 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                             // Lists the seller's filled-in payment methods, each followed by "、";
                             // the text is empty when none are set.
                             StringBuilder stringBuilder = new StringBuilder();
-                            if (!yhkStr.equals("")) {
+                            if (!bankCard.equals("")) {
                                 stringBuilder.append("银行卡、");
                             }
-                            if (!zfbStr.equals("")) {
+                            if (!alipayAccount.equals("")) {
                                 stringBuilder.append("支付宝、");
                             }
-                            if (!wxStr.equals("")) {
+                            if (!wechatAccount.equals("")) {
                                 stringBuilder.append("微信、");
                             }
                             sellNamesTv.setText(stringBuilder.toString());
@@ -796,29 +796,29 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                         } else {
                             time = zxTime - seconds;
                             Log.e("aa", "没有超时" + time);
-                            // handler1 is gone once the screen has been destroyed.
-                            if (handler1 != null) {
-                                handler1.removeCallbacks(runnable);
-                                handler1.postDelayed(runnable, 1000);
+                            // countdownHandler is gone once the screen has been destroyed.
+                            if (countdownHandler != null) {
+                                countdownHandler.removeCallbacks(countdownTick);
+                                countdownHandler.postDelayed(countdownTick, TIME);
                             }
                         }
-                        Log.e("aa订单详情中币种名称:", getBz);
+                        Log.e("aa订单详情中币种名称:", currencyUnit);
                         // The layout is applied after time is known, so the first button text uses
                         // the current minutesLeft and secondsLeft.
                         if (stuOrder.equals("0")) {   //待付款
-                            bujuStu("0");
+                            showStateLayout("0");
                         } else if (stuOrder.equals("1")) {  //1待释放
-                            bujuStu("1");
+                            showStateLayout("1");
                         } else if (stuOrder.equals("2")) {
-                            bujuStu("2");
+                            showStateLayout("2");
                         } else if (stuOrder.equals("3")) {  //已撤销
-                            bujuStu("3");
+                            showStateLayout("3");
                         } else if (stuOrder.equals("5")) {
-                            bujuStu("5");
+                            showStateLayout("5");
                         } else if (stuOrder.equals("6")) {
-                            bujuStu("6");
+                            showStateLayout("6");
                         } else if (stuOrder.equals("7")) {
-                            bujuStu("7");
+                            showStateLayout("7");
                         }
 
                     }
@@ -838,7 +838,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
     /**
      * 场内交易布局
      */
-    private void bujuStu(String stu) {
+    private void showStateLayout(String stu) {
         if (stu.equals("0")) {   //待付款
             if (buyOrSell == 1) {
                 cancelJy.setVisibility(View.VISIBLE);
@@ -855,10 +855,9 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                 if (minutesLeft.equals("0") && secondsLeft.equals("0")) {
                     timeOver();
                 } else {
-                    confirm.setText("释放" + getBz + "(" + minutesLeft + "分" + secondsLeft + "秒)");
+                    confirm.setText("释放" + currencyUnit + "(" + minutesLeft + "分" + secondsLeft + "秒)");
                     confirm.setBackgroundResource(R.drawable.shape_red_buy);
                 }
-                String s = "1.请主动联系对方,您需要在规定时间内确定款项,收款后请及时点击<font color='#f79514'>释放" + getBz + "</font>按钮,否则交易将自动取消。";
             }
             pjLine.setVisibility(View.GONE); //评价布局隐藏
             ypjLine.setVisibility(View.GONE);  // 已评价布局隐藏
@@ -869,16 +868,15 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                 confirm.setText("标记已付款完成" + "(" + minutesLeft + "分" + secondsLeft + "秒)");
                 confirm.setBackgroundResource(R.drawable.shape_grey);
                 // Reaching state "1" as the buyer locks the confirm button for repeat submissions.
-                dianConfirmPay = 1;
+                paymentSubmitted = 1;
             } else if (buyOrSell == 2) {
                 cancelJy.setVisibility(View.GONE);
                 if (minutesLeft.equals("0") && secondsLeft.equals("0")) {
                     timeOver();
                 } else {
-                    confirm.setText("释放" + getBz + "(" + minutesLeft + "分" + secondsLeft + "秒)");
+                    confirm.setText("释放" + currencyUnit + "(" + minutesLeft + "分" + secondsLeft + "秒)");
                     confirm.setBackgroundResource(R.drawable.shape_red_buy);
                 }
-                String s = "1.请主动联系对方,您需要在规定时间内确定款项,收款后请及时点击<font color='#f79514'>释放" + getBz + "</font>按钮,否则交易将自动取消。";
             }
             pjLine.setVisibility(View.GONE); //评价布局隐藏
             ypjLine.setVisibility(View.GONE);  // 已评价布局隐藏
@@ -942,7 +940,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
     /**
      * 物流信息、拍下布局
      */
-    private void wlStu(String type) {
+    private void showProgressSteps(String type) {
         if (type.equals("0")) {   //待付款
             jtIconOne.setImageResource(R.mipmap.btn_jinduth_nor);
             orderYpxTv.setText("已拍下");
@@ -1062,12 +1060,12 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
             task.cancel();
             task = null;
         }
-        wlStu("5");    //物流: "5", "申诉中"
-        bujuStu("5");
+        showProgressSteps("5");    //物流: "5", "申诉中"
+        showStateLayout("5");
     }
 
     //==========重新获取订单状态(根据状态布局)==============================================
-    private void xinStu(String orderNo) {
+    private void pollOrderStatus(String orderNo) {
         Map<String, String> map = new HashMap<>();
         map.put("orderNo", orderNo);
         NetUtils.getInstance().getParams(mContext, map, UrlConstant.orderStu_URL, new OnNetResultListener() {
@@ -1078,39 +1076,39 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                     ErrorBean fromJson = gson.fromJson(successStr, ErrorBean.class);
                     if (fromJson != null) {
                         Log.e("aa", "轮询的订单状态" + fromJson.getDetail());
-                        xinOrderStu = fromJson.getDetail();
-                        if (xinOrderStu.equals("0")) {  //待付款
+                        polledStatus = fromJson.getDetail();
+                        if (polledStatus.equals("0")) {  //待付款
                             stuOrder = "0";
-                            wlStu("0");
-                        } else if (xinOrderStu.equals("1")) {  //1待释放
+                            showProgressSteps("0");
+                        } else if (polledStatus.equals("1")) {  //1待释放
                             stuOrder = "1";
-                            wlStu("1");
-                        } else if (xinOrderStu.equals("2")) {  //待评价
+                            showProgressSteps("1");
+                        } else if (polledStatus.equals("2")) {  //待评价
                             stuOrder = "2";
-                            wlStu("2");
-                        } else if (xinOrderStu.equals("3")) {  //已撤销
+                            showProgressSteps("2");
+                        } else if (polledStatus.equals("3")) {  //已撤销
                             stuOrder = "3";
-                            wlStu("3");
-                        } else if (xinOrderStu.equals("4")) {
+                            showProgressSteps("3");
+                        } else if (polledStatus.equals("4")) {
                             stuOrder = "3";
-                            wlStu("3");   //物流: "3", "已撤销"
-                        } else if (xinOrderStu.equals("7")) { //已完成
+                            showProgressSteps("3");   //物流: "3", "已撤销"
+                        } else if (polledStatus.equals("7")) { //已完成
                             stuOrder = "7";
-                            wlStu("7");
+                            showProgressSteps("7");
                         }
 
                         // Only states set by this poll are laid out. An unchanged stuOrder is
                         // still re-applied every five seconds.
                         if (stuOrder.equals("0")) {    //待付款
-                            bujuStu("0");
+                            showStateLayout("0");
                         } else if (stuOrder.equals("1")) {    //待释放
-                            bujuStu("1");
+                            showStateLayout("1");
                         } else if (stuOrder.equals("2")) {    //待评价
-                            bujuStu("2");
+                            showStateLayout("2");
                         } else if (stuOrder.equals("3")) {  //已撤销
-                            bujuStu("3");
+                            showStateLayout("3");
                         } else if (stuOrder.equals("7")) {
-                            bujuStu("7");
+                            showStateLayout("7");
                         }
                     }
                 } else if (code == 400) {
@@ -1146,8 +1144,8 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                         // After a successful cancel, state "3" is recorded and laid out: it stops
                         // polling, and the countdown no longer switches the page to 申诉中.
                         stuOrder = "3";
-                        bujuStu("3");
-                        wlStu("3");
+                        showStateLayout("3");
+                        showProgressSteps("3");
                     }
 
                 } else if (code == 400) {
@@ -1187,7 +1185,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                     if (fromJson != null) {
                         // Instead of setting the state locally, the status is re-fetched so the
                         // page follows the server's view of the payment.
-                        xinStu(orderNo);   //重新获取订单状态
+                        pollOrderStatus(orderNo);   //重新获取订单状态
                         ToastUtils.showShort(mContext, "确认付款已提交!");
                     }
                 } else if (code == 400) {
@@ -1225,8 +1223,8 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                         ToastUtils.showShort(mContext, "已成功释放!");
                         // After release the page moves to the rating state "2" without waiting for
                         // the next poll.
-                        wlStu("2");
-                        bujuStu("2");
+                        showProgressSteps("2");
+                        showStateLayout("2");
                     }
                 } else if (code == 400) {
                     ErrorBean bean = gson.fromJson(successStr, ErrorBean.class);
@@ -1293,10 +1291,10 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
         // Cancels pending OkHttp requests tagged with this activity, then clears and nulls both
         // handlers so no queued tick or poll message runs after destruction.
         OkHttpUtils.getInstance().cancelTag(this);
-        handler.removeCallbacksAndMessages(null);
-        handler = null;
-        handler1.removeCallbacksAndMessages(null);
-        handler1 = null;
+        pollHandler.removeCallbacksAndMessages(null);
+        pollHandler = null;
+        countdownHandler.removeCallbacksAndMessages(null);
+        countdownHandler = null;
         if (timer != null) {
             timer.cancel();
             timer = null;
