@@ -167,7 +167,7 @@ public class BuyActivity extends BaseActivity {
             yueLine.setVisibility(View.VISIBLE);
             // Only the sell side fetches the balance for the chosen currency, because only it
             // shows the balance row.
-            yueHttp(getIntent().getStringExtra("currency_id"));
+            loadBalance(getIntent().getStringExtra("currency_id"));
         }
         typeText.setText(bzTv);
         price.setText(FormatterUtils.Format(getIntent().getStringExtra("price"))+"CNY/" +
@@ -213,21 +213,21 @@ public class BuyActivity extends BaseActivity {
                                     flag = true;
                                     return;
                                 }
-                                double danPrice = Double.parseDouble(getIntent().getStringExtra("price"));
-                                double s1 = 0;
+                                double unitPrice = Double.parseDouble(getIntent().getStringExtra("price"));
+                                double coinAmount = 0;
                                 try {
                                     // Coin amount = CNY / unit price, to 6 decimals. For example,
-                                    // 100 CNY at a price of 3 gives 33.333333. If div throws, s1
-                                    // stays 0 and the coin field is set to 0.
-                                    s1 = GetInt.div(allprice, danPrice,6);
+                                    // 100 CNY at a price of 3 gives 33.333333. If div throws,
+                                    // coinAmount stays 0 and the coin field is set to 0.
+                                    coinAmount = GetInt.div(allprice, unitPrice,6);
                                 } catch (IllegalAccessException e) {
                                     e.printStackTrace();
                                 }
-                                if (!btcMoneyEdit.getText().toString().equals(String.valueOf(s1))) {
+                                if (!btcMoneyEdit.getText().toString().equals(String.valueOf(coinAmount))) {
 
                                     // Rounds half-up to 6 places before display, so the coin field
                                     // never shows more than six decimals.
-                                    BigDecimal bd=new BigDecimal(String.valueOf(s1));
+                                    BigDecimal bd=new BigDecimal(String.valueOf(coinAmount));
                                     bd=bd.setScale(6,BigDecimal.ROUND_HALF_UP);
                                     btcMoneyEdit.setText(String.valueOf(bd));
                                 }
@@ -283,11 +283,11 @@ public class BuyActivity extends BaseActivity {
                                     flag = true;
                                     return;
                                 }
-                                double danPrice = Double.parseDouble(getIntent().getStringExtra("price"));
-                                double s1=GetInt.mul(nums,danPrice);
+                                double unitPrice = Double.parseDouble(getIntent().getStringExtra("price"));
+                                double cnyAmount=GetInt.mul(nums,unitPrice);
 
-                                if (!buyMoneyEdit.getText().toString().equals(String.valueOf(s1))) {
-                                    buyMoneyEdit.setText(String.valueOf(s1));
+                                if (!buyMoneyEdit.getText().toString().equals(String.valueOf(cnyAmount))) {
+                                    buyMoneyEdit.setText(String.valueOf(cnyAmount));
                                 }
                                 if (!btcMoneyEdit.getText().toString().equals("")) {
                                     buyOrSellStr=buyMoneyEdit.getText().toString()+"CNY/" + btcMoneyEdit.getText().toString()+bzTv;
@@ -313,7 +313,7 @@ public class BuyActivity extends BaseActivity {
      * Loads the balance for currencyId into yueText. Any dialog already showing is dismissed first
      * so there is only one visible at a time.
      */
-    public void yueHttp(String currencyId) {
+    public void loadBalance(String currencyId) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -350,7 +350,7 @@ public class BuyActivity extends BaseActivity {
      * Places the order with the advert id, coin amount, unit price and the user's message. On
      * success it opens order management and closes this screen.
      */
-    public void confirmBtn(String num,String price) {
+    public void placeOrder(String num,String price) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -367,10 +367,10 @@ public class BuyActivity extends BaseActivity {
                 final Gson gson = new Gson();
                 loadingDialog.dismiss();
                 if (code == 200) {
-                    BuyBean jsonRootBean = gson.fromJson(successStr, BuyBean.class);
-                    if (jsonRootBean != null) {
+                    BuyBean buyBean = gson.fromJson(successStr, BuyBean.class);
+                    if (buyBean != null) {
                         // Assumes getDetail() is not null whenever the body parses.
-                        orderNo=jsonRootBean.getDetail().getOrder_no();
+                        orderNo=buyBean.getDetail().getOrder_no();
                         ToastUtils.showShort(mContext,"下单成功!");
                         startActivity(new Intent(mContext,OrderManageActivity.class));
                         finish();
@@ -426,7 +426,7 @@ public class BuyActivity extends BaseActivity {
                 popupWindow.dismiss();
                 // The popup closes before the request starts. The values sent are read from the
                 // fields at the moment of this click, not when the popup opened.
-                confirmBtn(btcMoneyEdit.getText().toString(),getIntent().getStringExtra("price"));
+                placeOrder(btcMoneyEdit.getText().toString(),getIntent().getStringExtra("price"));
             }
         });
         giveUpBuy.setOnClickListener(new View.OnClickListener() {
