@@ -74,7 +74,7 @@ public class ReleaseOrderActivity extends BaseActivity {
     private List<BzBean.DetailBean> tagList = new ArrayList<>();
     private String showstatus = "0";
     private String bz = ""; //存储当前选择的币种类型
-    private String ids = "";//用来存参考价格的bid
+    private String currencyId = "";//用来存参考价格的bid
 
     private String ckPrice = "0";
     private String mins;
@@ -108,7 +108,7 @@ public class ReleaseOrderActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(mContext);
         // Loads the currency list in "show" mode, which preselects the first entry and then chains
         // the id and reference-price lookups.
-        bzList("show");
+        loadCurrencies("show");
 
         if (type.equals("1")) {
             yjTishiText.setText("溢价是指高于当前市场价格多少百分比进行买入");
@@ -168,11 +168,11 @@ public class ReleaseOrderActivity extends BaseActivity {
                             yjEdit.setText("20");
                         }
 
-                        double price = 0;
+                        double premiumRate = 0;
                         try {
                             // The premium is a percentage rounded to 2 places, so 5 becomes 0.05
                             // and 2.5 becomes 0.025; a finer entry such as 0.005 rounds to 0.01 %.
-                            price = GetInt.div(Double.parseDouble(yjEdit.getText().toString()), 100, 4);//除
+                            premiumRate = GetInt.div(Double.parseDouble(yjEdit.getText().toString()), 100, 4);//除
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         }
@@ -180,11 +180,11 @@ public class ReleaseOrderActivity extends BaseActivity {
                         // typed: 6.50 × 0.10 = 0.65, plus 6.50 gives 7.15. ckPrice stays "0" until
                         // the reference-price request returns, so a premium typed earlier yields
                         // 0 until the reply prices it anew.
-                        double prices = GetInt.mul(Double.parseDouble(ckPrice), price);
-                        double pricesd = GetInt.add(prices, Double.parseDouble(ckPrice));
-                        String jyp = GetInt.totalMoney(pricesd);
-                        Log.e("aa", "溢价 最后的交易价格" + price + "\n" + Double.parseDouble(ckPrice) + "\n" + prices + "\n" + pricesd + "\n四舍五入" + jyp);
-                        yjPriceText.setText(jyp);
+                        double premium = GetInt.mul(Double.parseDouble(ckPrice), premiumRate);
+                        double tradePrice = GetInt.add(premium, Double.parseDouble(ckPrice));
+                        String tradePriceText = GetInt.totalMoney(tradePrice);
+                        Log.e("aa", "溢价 最后的交易价格" + premiumRate + "\n" + Double.parseDouble(ckPrice) + "\n" + premium + "\n" + tradePrice + "\n四舍五入" + tradePriceText);
+                        yjPriceText.setText(tradePriceText);
 
                     }
 
@@ -213,15 +213,15 @@ public class ReleaseOrderActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.bz_line:
-                bzList("pop");
+                loadCurrencies("pop");
                 break;
             case R.id.confirm_fabu_btn: {
                 if (check()) {  //发布广告
                     // Validation runs before the double-click guard, so a rejected tap still shows
-                    // its toast. ids may still be "" if the id lookup has not returned yet.
+                    // its toast. currencyId may still be "" if the id lookup has not returned yet.
                     if (!ButtonUtils.isFastDoubleClick(R.id.confirm_fabu_btn)) {
-                        Log.e("aa", "币种id" + ids);
-                        advertise(ids);
+                        Log.e("aa", "币种id" + currencyId);
+                        advertise(currencyId);
                     }
 
                 }
@@ -272,7 +272,7 @@ public class ReleaseOrderActivity extends BaseActivity {
     /**
      * 选择币种列表
      */
-    public void bzList(final String type) {
+    public void loadCurrencies(final String type) {
         // Dismissing before show keeps a single dialog visible when requests overlap. Each request
         // dismisses it on reply, so the first reply may hide it while another request is still
         // running.
@@ -301,7 +301,7 @@ public class ReleaseOrderActivity extends BaseActivity {
                             // first load, and the id lookup is still sent with it.
                             cankaopriceTextFuHao.setText("CNY/" + bz);
                             yjPriceTextFuHao.setText("CNY/" + bz);
-                            getbzId(bz);
+                            loadCurrencyId(bz);
                         } else if (type.equals("pop")) {
                             final SelLiveClassifyDialog selLiveClassifyDialog = new SelLiveClassifyDialog(mContext, tagList, 1);
                             selLiveClassifyDialog.show();
@@ -309,14 +309,14 @@ public class ReleaseOrderActivity extends BaseActivity {
                                 @Override
                                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                                     selLiveClassifyDialog.dismiss();
-                                    // Selecting a currency chains to getbzId, which sets ids and
-                                    // then refreshes ckPrice; a premium already entered is then
-                                    // priced anew from the new reference price.
+                                    // Selecting a currency chains to loadCurrencyId, which sets
+                                    // currencyId and then refreshes ckPrice; a premium already
+                                    // entered is then priced anew from the new reference price.
                                     jyBzTv.setText(tagList.get(position).getUnit());
                                     bz = tagList.get(position).getUnit();
                                     cankaopriceTextFuHao.setText("CNY/" + bz);
                                     yjPriceTextFuHao.setText("CNY/" + bz);
-                                    getbzId(bz);
+                                    loadCurrencyId(bz);
                                 }
 
                                 @Override
@@ -344,7 +344,7 @@ public class ReleaseOrderActivity extends BaseActivity {
     /**
      * 已知币种文字获取币种id
      */
-    public void getbzId(final String text) {
+    public void loadCurrencyId(final String text) {
         Map<String, String> params = new HashMap<>();
         params.put("unit", text);
         LogUtil.i("获取币种text" + text);
@@ -356,11 +356,11 @@ public class ReleaseOrderActivity extends BaseActivity {
                 if (code == 200) {
                     BzIdBean bzIdBean = gson.fromJson(successStr, BzIdBean.class);
                     if (bzIdBean != null) {
-                        // Assumes getDetail() is non-null in a 200 reply; ids is set before the
-                        // reference-price request so advertise() uses the new currency even if
+                        // Assumes getDetail() is non-null in a 200 reply; currencyId is set before
+                        // the reference-price request so advertise() uses the new currency even if
                         // that request fails.
-                        ids = bzIdBean.getDetail().getId();
-                        canKaoPrice(ids);
+                        currencyId = bzIdBean.getDetail().getId();
+                        loadReferencePrice(currencyId);
                     }
                 } else if (code == 400) {
                     ErrorBean bean = gson.fromJson(successStr, ErrorBean.class);
@@ -372,7 +372,7 @@ public class ReleaseOrderActivity extends BaseActivity {
             // for a currency other than the one shown; the user picks the currency again.
             @Override
             public void onFailureListener(String errMsg) {
-                ids = "";
+                currencyId = "";
                 ToastUtils.showShort(mContext, errMsg);
             }
         });
@@ -381,7 +381,7 @@ public class ReleaseOrderActivity extends BaseActivity {
     /**
      * 获取币种参考价格接口
      */
-    public void canKaoPrice(String currencyId) {
+    public void loadReferencePrice(String currencyId) {
         Log.e("aa", "参考价格中的bid" + currencyId);
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -431,7 +431,7 @@ public class ReleaseOrderActivity extends BaseActivity {
     /**
      * 发布广告接口
      */
-    public void advertise(String bzid) {
+    public void advertise(String currencyId) {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -440,7 +440,7 @@ public class ReleaseOrderActivity extends BaseActivity {
         mins = fbMinpriceEdit.getText().toString().trim();
         maxs = fbMaxpriceEdit.getText().toString().trim();
         Map<String, String> map = new HashMap<>();
-        map.put("currencyId", bzid); //币种id
+        map.put("currencyId", currencyId); //币种id
         // "1" is buy and "2" is sell, fixed from the launching intent.
         map.put("type", type); // 买1  卖2
         map.put("country", "中国"); //国家
