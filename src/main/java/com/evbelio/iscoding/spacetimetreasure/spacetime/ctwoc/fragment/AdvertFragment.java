@@ -67,7 +67,7 @@ public class AdvertFragment extends BaseRecyclerFragment<AdvertOrderBean.DetailB
                 // value leaves its visibility as recycled.
                 if (getArguments().getInt("type") == 0) {//上架
 
-                    Button btn = ((Button) holder.getView(R.id.item_advert_order_xj_btn));
+                    Button btn = holder.getView(R.id.item_advert_order_xj_btn);
 
                     btn.setVisibility(View.VISIBLE);
                     // The button label follows the status: an offline advert offers to go up, an
@@ -77,7 +77,7 @@ public class AdvertFragment extends BaseRecyclerFragment<AdvertOrderBean.DetailB
                     } else if (advertOrderBean.getStatus().equals("0")) {
                         holder.setText(R.id.item_advert_order_xj_btn, "下架");
                     }
-                    ((Button) holder.getView(R.id.item_advert_order_xj_btn)).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.item_advert_order_xj_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             new AlertDialog.Builder(mContext).setMessage("是否更改其销售状态？")
@@ -91,13 +91,13 @@ public class AdvertFragment extends BaseRecyclerFragment<AdvertOrderBean.DetailB
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Takes the id of the advert this row was bound to, so a reload
                                     // while the dialog is open does not change which one is toggled.
-                                    changeStu(advertOrderBean.getId());
+                                    toggleShelfStatus(advertOrderBean.getId());
                                 }
                             }).show();
                         }
                     });
                 } else if (getArguments().getInt("type") == 1) {
-                    ((Button) holder.getView(R.id.item_advert_order_xj_btn)).setVisibility(View.GONE);
+                    holder.getView(R.id.item_advert_order_xj_btn).setVisibility(View.GONE);
                 }
 
             }
@@ -147,7 +147,7 @@ public class AdvertFragment extends BaseRecyclerFragment<AdvertOrderBean.DetailB
         swipeToLoadLayout.setRefreshing(true);
     }
 
-    public void changeStu(String advertId) {
+    public void toggleShelfStatus(String advertId) {
         // Dismissing first means a repeat tap restarts the dialog instead of stacking a second
         // one.
         if (loadingDialog.isShowing()) {
