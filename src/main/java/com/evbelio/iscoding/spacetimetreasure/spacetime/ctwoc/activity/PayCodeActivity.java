@@ -1,7 +1,6 @@
 package com.evbelio.iscoding.spacetimetreasure.spacetime.ctwoc.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -23,7 +22,6 @@ import com.evbelio.iscoding.spacetimetreasure.lib.utils.ImgUtils;
 import com.evbelio.iscoding.spacetimetreasure.lib.utils.ToastUtils;
 import com.evbelio.iscoding.spacetimetreasure.spacetime.base.BaseActivity;
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,9 +96,9 @@ public class PayCodeActivity extends BaseActivity implements EasyPermissions.Per
 
     private void saveImage() {
         codeImage.setDrawingCacheEnabled(true);
-        Bitmap obmp = Bitmap.createBitmap(codeImage.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(codeImage.getDrawingCache());
         codeImage.setDrawingCacheEnabled(false);
-        boolean isSaveSuccess = ImgUtils.saveImageToGallery(this, obmp);
+        boolean isSaveSuccess = ImgUtils.saveImageToGallery(this, bitmap);
         if (isSaveSuccess) {
             ToastUtils.showShort(mContext, "保存图片成功");
         } else {
@@ -150,14 +148,13 @@ public class PayCodeActivity extends BaseActivity implements EasyPermissions.Per
         NetUtils.getInstance().get(mContext, params, UrlConstant.imageGets_URL, new OnNetResultListener() {
             @Override
             public void onSuccessListener(String successStr, int code) {
-                Gson gson = new Gson();
                 loadingDialog.dismiss();
                 if (code == 200) {
                     if (successStr.equals(""))
                         ToastUtils.showShort(mContext, "付款码获取失败!");
                     else {
                         url = UrlConstant.imgUrltwo + successStr + ".png";
-                        Glide.with((Context) mContext).load(url).error(R.drawable.icon_error).crossFade().into(codeImage);
+                        Glide.with(mContext).load(url).error(R.drawable.icon_error).crossFade().into(codeImage);
                     }
                 } else if (code == 400) {
                     ToastUtils.showShort(mContext, "付款码获取失败!");

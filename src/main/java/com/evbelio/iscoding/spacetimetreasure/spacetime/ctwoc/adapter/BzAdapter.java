@@ -29,15 +29,14 @@ public class BzAdapter extends RecyclerView.Adapter<BzAdapter.MyViewHolder> {
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_dialog_selliveclassify, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_dialog_selliveclassify, parent, false));
     }
 
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final BzBean.DetailBean tagMode = beanList.get(position);
-        holder.tvInfo.setText(tagMode.getUnit());
+        final BzBean.DetailBean currency = beanList.get(position);
+        holder.tvInfo.setText(currency.getUnit());
 
 
         holder.tvInfo.setOnClickListener(new View.OnClickListener() {
