@@ -617,28 +617,28 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                             showProgressSteps("7");
                         }
                         //拍下价格
-                        double jyp = orderInfoBean.getDetail().getPrice();
+                        double price = orderInfoBean.getDetail().getPrice();
                         // GetInt.getInt returning 0 is the condition for showing the value as an
                         // integer, for example 12.0 becomes "12/CNY". Otherwise the double text is
                         // shown.
-                        if (GetInt.getInt(jyp) == 0) {
-                            jyPrice.setText((int) jyp + "/CNY");
+                        if (GetInt.getInt(price) == 0) {
+                            jyPrice.setText((int) price + "/CNY");
                         } else {
-                            jyPrice.setText(jyp + "/CNY");
+                            jyPrice.setText(price + "/CNY");
                         }
                         //交易数量
-                        double jynum = orderInfoBean.getDetail().getNum();
-                        if (GetInt.getInt(jynum) == 0) {
-                            jyNum.setText((int) jynum + "/" + currencyUnit);
+                        double num = orderInfoBean.getDetail().getNum();
+                        if (GetInt.getInt(num) == 0) {
+                            jyNum.setText((int) num + "/" + currencyUnit);
                         } else {
-                            jyNum.setText(jynum + "/" + currencyUnit);
+                            jyNum.setText(num + "/" + currencyUnit);
                         }
                         //交易金额
-                        double jym = GetInt.mul(orderInfoBean.getDetail().getNum(), orderInfoBean.getDetail().getPrice());
-                        if (GetInt.getInt(jym) == 0) {
-                            jyMoney.setText((int) jym + "/CNY");
+                        double amount = GetInt.mul(orderInfoBean.getDetail().getNum(), orderInfoBean.getDetail().getPrice());
+                        if (GetInt.getInt(amount) == 0) {
+                            jyMoney.setText((int) amount + "/CNY");
                         } else {
-                            jyMoney.setText(GetInt.round(String.valueOf(jym), 2) + "/CNY");
+                            jyMoney.setText(GetInt.round(String.valueOf(amount), 2) + "/CNY");
                         }
                         //收款方式
                         bankCard = orderInfoBean.getDetail().getFrom_user().getBank_card();
@@ -782,11 +782,11 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                         // The advert's prompt is a number of minutes, converted to a seconds
                         // limit. For example, prompt "30" gives 1800, and an order 600 seconds old
                         // leaves time = 1200.
-                        long zxTime = Integer.parseInt(orderInfoBean.getDetail().getAdvert().getPrompt()) * 60;
+                        long limitSeconds = Integer.parseInt(orderInfoBean.getDetail().getAdvert().getPrompt()) * 60;
                         // An unpaid order that has expired gets the timeout a tick reaching 0 would
                         // give it, and keeps that layout ("5") below and in the ticks. Else the
                         // countdown starts (again, if its first tick came before this reply).
-                        if (seconds >= zxTime) {
+                        if (seconds >= limitSeconds) {
                             Log.e("aa", "超时");
                             confirm.setText("订单已失效!");
                             if (stuOrder.equals("0")) {
@@ -794,7 +794,7 @@ public class ConfirmOrderActivity extends BaseActivity implements RadioGroup.OnC
                                 stuOrder = "5";
                             }
                         } else {
-                            time = zxTime - seconds;
+                            time = limitSeconds - seconds;
                             Log.e("aa", "没有超时" + time);
                             // countdownHandler is gone once the screen has been destroyed.
                             if (countdownHandler != null) {
