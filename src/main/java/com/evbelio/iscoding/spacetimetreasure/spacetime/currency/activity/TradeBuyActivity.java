@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class TradeBuyActivity extends BaseActivity {
 
     @BindView(R.id.jy_seekbar)
-    SeekBar proViewStyle1;
+    SeekBar percentSeekBar;
     @BindView(R.id.jy_seekbar_text)
     TextView tvProgress;
 
@@ -89,7 +89,7 @@ public class TradeBuyActivity extends BaseActivity {
     @BindView(R.id.sell_trade_center_buyprice_dw)//计价单位
             TextView sellPriceDw;
     @BindView(R.id.trade_center_max_num)//最大可买
-            TextView maxPrice;
+            TextView maxNum;
     @BindView(R.id.jy_sx_price)//手续费
             TextView sxPrice;
     @BindView(R.id.jy_sx_price_two)//手续费比例
@@ -116,7 +116,7 @@ public class TradeBuyActivity extends BaseActivity {
     @BindView(R.id.sell_jy_num)//交易数量
             EditText numSell;
     @BindView(R.id.jy_change_price)//如：560CNY
-            TextView sellPriceTwo;
+            TextView cnyPrice;
     @BindView(R.id.trade_center_good_price_two)//最优卖价360
             TextView buyPriceBestTwo;
 
@@ -184,20 +184,20 @@ public class TradeBuyActivity extends BaseActivity {
         // getStringExtra returns null when "type" is missing, and this equals call then throws.
         // Callers must always pass "b" or "s".
         if (getIntent().getStringExtra("type").equals("b")) {
-            proViewStyle1.setProgressDrawable(draw_r);
+            percentSeekBar.setProgressDrawable(draw_r);
         } else if (getIntent().getStringExtra("type").equals("s")) {
-            proViewStyle1.setProgressDrawable(draw_g);
+            percentSeekBar.setProgressDrawable(draw_g);
         }
-        proViewStyle1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        percentSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 tvProgress.setText(progress + "%");
-                // maxPrice holds the maximum quantity, not a price, and must always be numeric
-                // text. initData seeds it with "0" for that reason.
-                double pmaxPrice = Double.parseDouble(maxPrice.getText().toString());
+                // maxNum holds the maximum quantity and must always be numeric text. initData
+                // seeds it with "0" for that reason.
+                double pmaxNum = Double.parseDouble(maxNum.getText().toString());
                 // Quantity for the chosen percentage is max × progress / 100 at 6 decimals. For
                 // example, max 25 at progress 40 gives 10.000000.
-                double b1 = GetInt.mul(pmaxPrice, progress);
+                double b1 = GetInt.mul(pmaxNum, progress);
                 double bd = 0;
                 try {
                     bd = GetInt.div(b1, 100, 6);
@@ -299,12 +299,12 @@ public class TradeBuyActivity extends BaseActivity {
 
         buyPrice.setText("");
         // Must stay numeric text because the seek bar parses it on every change.
-        maxPrice.setText("0");
+        maxNum.setText("0");
         numBuy.setText("");
-        sellPriceTwo.setText("0CNY");
+        cnyPrice.setText("0CNY");
         sxPrice.setText("手续费:0");
         jyE.setText("交易额:0" + getIntent().getStringExtra("bz"));
-        proViewStyle1.setProgress(0);
+        percentSeekBar.setProgress(0);
         if (getIntent().getStringExtra("type").equals("b")) {
             // Each branch registers the watchers for its own side only, so the other side's fields
             // never react.
@@ -347,12 +347,12 @@ public class TradeBuyActivity extends BaseActivity {
                     // With no balance, only the CNY figure, amount and fee are updated; the
                     // maximum stays "0".
                     if (stuBuy == 1) {
-                        maxPrice.setText("0");//最大可买
+                        maxNum.setText("0");//最大可买
                         // A price of 0 is skipped, which avoids a division by zero.
                         if (Double.parseDouble(buyPrice.getText().toString()) != 0) {
                             double zhcny = GetInt.mul(ck, Double.parseDouble(buyPrice.getText().toString()));
                             double cnyss = GetInt.round(String.valueOf(zhcny), 6);
-                            sellPriceTwo.setText(BigDecimalUtils.BigDecimalUtils(cnyss + "") + "CNY");
+                            cnyPrice.setText(BigDecimalUtils.BigDecimalUtils(cnyss + "") + "CNY");
                             //交易额
                             double sp;
                             if (numBuy.getText().toString().equals("")) sp = 0;
@@ -379,12 +379,12 @@ public class TradeBuyActivity extends BaseActivity {
                         }
                         BigDecimal maxb = new BigDecimal(maxP + "");
                         maxb = maxb.setScale(6, BigDecimal.ROUND_DOWN);
-                        maxPrice.setText(maxb + "");//最大可买
+                        maxNum.setText(maxb + "");//最大可买
                         // CNY equivalent is reference rate × price at 6 decimals. For example, a
                         // rate of 7 at price 4 gives 28.
                         double zhcny = GetInt.mul(ck, Double.parseDouble(buyPrice.getText().toString()));
                         double cnyss = GetInt.round(String.valueOf(zhcny), 6);
-                        sellPriceTwo.setText(BigDecimalUtils.BigDecimalUtils(cnyss + "") + "CNY");
+                        cnyPrice.setText(BigDecimalUtils.BigDecimalUtils(cnyss + "") + "CNY");
                         //交易额
                         double sp;
                         if (numBuy.getText().toString().equals("")) sp = 0;
@@ -414,18 +414,18 @@ public class TradeBuyActivity extends BaseActivity {
                         // that quantity alone.
                         sr = true;
                         if (s >= 0 && s <= 100) {
-                            proViewStyle1.setProgress(s);
+                            percentSeekBar.setProgress(s);
                         } else if (s < 0) {
-                            proViewStyle1.setProgress(0);
+                            percentSeekBar.setProgress(0);
                         } else if (s > 100) {
-                            proViewStyle1.setProgress(100);
+                            percentSeekBar.setProgress(100);
                         }
                         sr = false;
                     }
                 } else {
-                    maxPrice.setText("0");
-                    sellPriceTwo.setText("0CNY");
-                    proViewStyle1.setProgress(0);
+                    maxNum.setText("0");
+                    cnyPrice.setText("0CNY");
+                    percentSeekBar.setProgress(0);
                 }
             }
 
@@ -465,9 +465,9 @@ public class TradeBuyActivity extends BaseActivity {
                                 else sp = Double.parseDouble(buyPrice.getText().toString()); //输入价格
                                 double num = Double.parseDouble(numBuy.getText().toString());//输入数量
                                 BigDecimal numb = new BigDecimal(numBuy.getText().toString());
-                                // The cap is read from the maxPrice text, so it reflects the last
+                                // The cap is read from the maxNum text, so it reflects the last
                                 // price entered.
-                                double maxP = Double.parseDouble(maxPrice.getText().toString());//最大可买
+                                double maxP = Double.parseDouble(maxNum.getText().toString());//最大可买
                                 BigDecimal numBuyb = new BigDecimal(maxP + "");
                                 if (maxP != 0) {
                                     double jye;
@@ -507,11 +507,11 @@ public class TradeBuyActivity extends BaseActivity {
                                         int s = (int) Math.ceil(jds);
                                         Log.e("aa", "进度处" + s);
                                         if (s >= 0 && s <= 100) {
-                                            proViewStyle1.setProgress(s);
+                                            percentSeekBar.setProgress(s);
                                         } else if (s < 0) {
-                                            proViewStyle1.setProgress(0);
+                                            percentSeekBar.setProgress(0);
                                         } else if (s > 100) {
-                                            proViewStyle1.setProgress(100);
+                                            percentSeekBar.setProgress(100);
                                         }
                                     }
                                     sr = false;
@@ -541,7 +541,7 @@ public class TradeBuyActivity extends BaseActivity {
                             jyE.setText("交易额:" + BigDecimalUtils.BigDecimalUtils(jye + "") + getIntent().getStringExtra("bz"));
                             numBuy.setSelection(numBuy.getText().toString().length());
                         } else {
-                            proViewStyle1.setProgress(0);
+                            percentSeekBar.setProgress(0);
                         }
                     }
                 });
@@ -571,7 +571,7 @@ public class TradeBuyActivity extends BaseActivity {
         sellPriceDw.setText(getIntent().getStringExtra("bz"));
         // For selling, the maximum is simply the available balance of the sold asset and does not
         // depend on price.
-        maxPrice.setText(kyZcTwo.getText().toString());
+        maxNum.setText(kyZcTwo.getText().toString());
         sellPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -586,7 +586,7 @@ public class TradeBuyActivity extends BaseActivity {
                         if (Double.parseDouble(sellPrice.getText().toString()) != 0) {
                             double zhcny = GetInt.mul(ck, Double.parseDouble(sellPrice.getText().toString()));
                             double cnyss = GetInt.round(String.valueOf(zhcny), 6);
-                            sellPriceTwo.setText(BigDecimalUtils.BigDecimalUtils(cnyss + "") + "CNY");
+                            cnyPrice.setText(BigDecimalUtils.BigDecimalUtils(cnyss + "") + "CNY");
                             //交易额
                             double sellP = Double.parseDouble(sellPrice.getText().toString());
                             double sp;
@@ -608,7 +608,7 @@ public class TradeBuyActivity extends BaseActivity {
                             maxP = Double.parseDouble(kyZcTwo.getText().toString());
                             double zhcny = GetInt.mul(ck, Double.parseDouble(sellPrice.getText().toString()));
                             double cnyss = GetInt.round(String.valueOf(zhcny), 6);
-                            sellPriceTwo.setText(BigDecimalUtils.BigDecimalUtils(cnyss + "") + "CNY");
+                            cnyPrice.setText(BigDecimalUtils.BigDecimalUtils(cnyss + "") + "CNY");
                             //交易额
                             double sp;
                             if (numSell.getText().toString().equals("")) sp = 0;
@@ -632,18 +632,18 @@ public class TradeBuyActivity extends BaseActivity {
                             Log.e("aa", "进度处" + s);
                             srs = true;
                             if (s >= 0 && s <= 100) {
-                                proViewStyle1.setProgress(s);
+                                percentSeekBar.setProgress(s);
                             } else if (s < 0) {
-                                proViewStyle1.setProgress(0);
+                                percentSeekBar.setProgress(0);
                             } else if (s > 100) {
-                                proViewStyle1.setProgress(100);
+                                percentSeekBar.setProgress(100);
                             }
                             srs = false;
                         }
                     }
                 } else {
-                    sellPriceTwo.setText("0CNY");
-                    proViewStyle1.setProgress(0);
+                    cnyPrice.setText("0CNY");
+                    percentSeekBar.setProgress(0);
                 }
             }
 
@@ -678,7 +678,7 @@ public class TradeBuyActivity extends BaseActivity {
                                 if (sellPrice.getText().toString().equals("")) sp = 0;
                                 else sp = Double.parseDouble(sellPrice.getText().toString()); //输入价格
                                 double num = Double.parseDouble(numSell.getText().toString());
-                                double maxP = Double.parseDouble(maxPrice.getText().toString());//最大可卖
+                                double maxP = Double.parseDouble(maxNum.getText().toString());//最大可卖
                                 if (maxP != 0) {
                                     double jye;
                                     if (num > maxP) {
@@ -709,11 +709,11 @@ public class TradeBuyActivity extends BaseActivity {
                                         int s = (int) Math.ceil(jds);
                                         Log.e("aa", "进度处" + s);
                                         if (s >= 0 && s <= 100) {
-                                            proViewStyle1.setProgress(s);
+                                            percentSeekBar.setProgress(s);
                                         } else if (s < 0) {
-                                            proViewStyle1.setProgress(0);
+                                            percentSeekBar.setProgress(0);
                                         } else if (s > 100) {
-                                            proViewStyle1.setProgress(100);
+                                            percentSeekBar.setProgress(100);
                                         }
                                     }
                                     srs = false;
@@ -737,7 +737,7 @@ public class TradeBuyActivity extends BaseActivity {
                             jyE.setText("交易额:" + BigDecimalUtils.BigDecimalUtils(jye + "") + getIntent().getStringExtra("bz"));
                             numSell.setSelection(numSell.getText().toString().length());
                         } else {
-                            proViewStyle1.setProgress(0);
+                            percentSeekBar.setProgress(0);
                         }
                     }
                 });

@@ -62,8 +62,8 @@ public class TradeBuyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.sellPriceLine = Utils.findRequiredViewAsType(source, R.id.sell_line_one, "field 'sellPriceLine'", AutoLinearLayout.class);
     target.buyPriceDw = Utils.findRequiredViewAsType(source, R.id.trade_center_buyprice_dw, "field 'buyPriceDw'", TextView.class);
     target.sellPriceDw = Utils.findRequiredViewAsType(source, R.id.sell_trade_center_buyprice_dw, "field 'sellPriceDw'", TextView.class);
-    target.sellPriceTwo = Utils.findRequiredViewAsType(source, R.id.jy_change_price, "field 'sellPriceTwo'", TextView.class);
-    target.maxPrice = Utils.findRequiredViewAsType(source, R.id.trade_center_max_num, "field 'maxPrice'", TextView.class);
+    target.cnyPrice = Utils.findRequiredViewAsType(source, R.id.jy_change_price, "field 'cnyPrice'", TextView.class);
+    target.maxNum = Utils.findRequiredViewAsType(source, R.id.trade_center_max_num, "field 'maxNum'", TextView.class);
     target.numText = Utils.findRequiredViewAsType(source, R.id.trade_center_num_text, "field 'numText'", TextView.class);
     target.buyNumLine = Utils.findRequiredViewAsType(source, R.id.buy_num_lines, "field 'buyNumLine'", AutoLinearLayout.class);
     target.sellNumLine = Utils.findRequiredViewAsType(source, R.id.sell_num_lines, "field 'sellNumLine'", AutoLinearLayout.class);
@@ -86,7 +86,7 @@ public class TradeBuyActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    target.proViewStyle1 = Utils.findRequiredViewAsType(source, R.id.jy_seekbar, "field 'proViewStyle1'", SeekBar.class);
+    target.percentSeekBar = Utils.findRequiredViewAsType(source, R.id.jy_seekbar, "field 'percentSeekBar'", SeekBar.class);
     target.tvProgress = Utils.findRequiredViewAsType(source, R.id.jy_seekbar_text, "field 'tvProgress'", TextView.class);
   }
 
@@ -120,8 +120,8 @@ public class TradeBuyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.sellPriceLine = null;
     target.buyPriceDw = null;
     target.sellPriceDw = null;
-    target.sellPriceTwo = null;
-    target.maxPrice = null;
+    target.cnyPrice = null;
+    target.maxNum = null;
     target.numText = null;
     target.buyNumLine = null;
     target.sellNumLine = null;
@@ -132,7 +132,7 @@ public class TradeBuyActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.sxPriceTwo = null;
     target.jyE = null;
     target.confirmText = null;
-    target.proViewStyle1 = null;
+    target.percentSeekBar = null;
     target.tvProgress = null;
 
     // Removing the listener drops the anonymous class's hold on the activity through the captured
