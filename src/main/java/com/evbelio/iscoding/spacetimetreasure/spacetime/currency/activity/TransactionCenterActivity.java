@@ -65,10 +65,10 @@ public class TransactionCenterActivity extends BaseActivity {
      * These stay null until getZcInfo succeeds. A tap on buy or sell before that passes the text
      * "null" in the kyone/kytwo/djone/djtwo extras.
      */
-    private BigDecimal kyOneStr;//第一个币种可用余额
-    private BigDecimal djOneStr;//第一个币种冻结余额
-    private BigDecimal kyTwoStr;//第二个币种可用余额
-    private BigDecimal djTwoStr;//第二个币种冻结余额
+    private BigDecimal kyOne;//第一个币种可用余额
+    private BigDecimal djOne;//第一个币种冻结余额
+    private BigDecimal kyTwo;//第二个币种可用余额
+    private BigDecimal djTwo;//第二个币种冻结余额
 
     private List<EntrustInfoBean.Detail.SellBean> listAll=new ArrayList<EntrustInfoBean.Detail.SellBean>();
     private List<EntrustInfoBean.Detail.SellBean> buyList=new ArrayList<EntrustInfoBean.Detail.SellBean>();
@@ -309,10 +309,10 @@ public class TransactionCenterActivity extends BaseActivity {
 
                     // BigDecimal is concatenated as toString, with 6 decimal places after
                     // getZcInfo, or "null" before it returns.
-                    intent.putExtra("kyone",""+kyOneStr);//bz1
-                    intent.putExtra("kytwo",""+kyTwoStr);//bz
-                    intent.putExtra("djone",""+djOneStr);//bz1
-                    intent.putExtra("djtwo",""+djTwoStr);//bz
+                    intent.putExtra("kyone",""+kyOne);//bz1
+                    intent.putExtra("kytwo",""+kyTwo);//bz
+                    intent.putExtra("djone",""+djOne);//bz1
+                    intent.putExtra("djtwo",""+djTwo);//bz
                     intent.putExtra("bestbuy",""+oneBuyPriceBest);
                     intent.putExtra("bestsell",""+oneSellPriceBest);
 
@@ -332,10 +332,10 @@ public class TransactionCenterActivity extends BaseActivity {
                     intent.putExtra("bz",getIntent().getStringExtra("bz1"));
                     intent.putExtra("id",getIntent().getStringExtra("id"));
                     intent.putExtra("bid",getIntent().getStringExtra("bid"));
-                    intent.putExtra("kyone",""+kyOneStr);
-                    intent.putExtra("kytwo",""+kyTwoStr);
-                    intent.putExtra("djone",""+djOneStr);
-                    intent.putExtra("djtwo",""+djTwoStr);
+                    intent.putExtra("kyone",""+kyOne);
+                    intent.putExtra("kytwo",""+kyTwo);
+                    intent.putExtra("djone",""+djOne);
+                    intent.putExtra("djtwo",""+djTwo);
                     intent.putExtra("bestbuy",""+oneBuyPriceBest);
                     intent.putExtra("bestsell",""+oneSellPriceBest);
                     startActivity(intent);
@@ -372,20 +372,16 @@ public class TransactionCenterActivity extends BaseActivity {
                         String donjiejson1="lock_"+bzTwoStr;//第二个币种的冻结余额
                         Log.e("aa","或者资产信息"+donjiejson+"\n"+donjiejson1+"\n"+bzOneStr+"\n"+bzTwoStr);
 
-                        BigDecimal bd2 = new BigDecimal(jsonObject1.getString(bzOneStr)).setScale(6, BigDecimal.ROUND_HALF_UP);//第一个币种可用余额
-                        kyOneStr = bd2;
+                        kyOne = new BigDecimal(jsonObject1.getString(bzOneStr)).setScale(6, BigDecimal.ROUND_HALF_UP);//第一个币种可用余额
 
-                        BigDecimal bd3 = new BigDecimal(jsonObject1.getString(bzTwoStr)).setScale(6, BigDecimal.ROUND_HALF_UP);//第二个币种可用余额
-                        kyTwoStr = bd3;
+                        kyTwo = new BigDecimal(jsonObject1.getString(bzTwoStr)).setScale(6, BigDecimal.ROUND_HALF_UP);//第二个币种可用余额
 
-                        BigDecimal bd4 = new BigDecimal(jsonObject1.getString(donjiejson)).setScale(6, BigDecimal.ROUND_HALF_UP);//第一个币种冻结余额
-                        djOneStr = bd4;
-                        BigDecimal bd5 = new BigDecimal(jsonObject1.getString(donjiejson1)).setScale(6, BigDecimal.ROUND_HALF_UP);//第二个币种冻结余额
-                        djTwoStr=bd5;
-                        kyMoneyOneTv.setText(""+String.valueOf(kyOneStr));
-                        kyMoneyTwoTv.setText(""+String.valueOf(kyTwoStr));
-                        djMoneyOneTv.setText(""+String.valueOf(djOneStr));
-                        djMoneyTwoTv.setText(""+String.valueOf(djTwoStr));
+                        djOne = new BigDecimal(jsonObject1.getString(donjiejson)).setScale(6, BigDecimal.ROUND_HALF_UP);//第一个币种冻结余额
+                        djTwo = new BigDecimal(jsonObject1.getString(donjiejson1)).setScale(6, BigDecimal.ROUND_HALF_UP);//第二个币种冻结余额
+                        kyMoneyOneTv.setText(""+String.valueOf(kyOne));
+                        kyMoneyTwoTv.setText(""+String.valueOf(kyTwo));
+                        djMoneyOneTv.setText(""+String.valueOf(djOne));
+                        djMoneyTwoTv.setText(""+String.valueOf(djTwo));
 
                     } catch (JSONException e) {
                         e.printStackTrace();
