@@ -45,11 +45,11 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
     @BindView(R.id.tv_win_treasure_number)
     TextView tvFcNumber;
     @BindView(R.id.edit_Investment)
-    EditText InvestmentEdit;
+    EditText investmentEdit;
     @BindView(R.id.rlayout_number)
     RelativeLayout rlayoutNumber;
     @BindView(R.id.sbar_Investment_reduce)
-    SeekBar proViewStyle1;
+    SeekBar amountSeekBar;
     @BindView(R.id.rlayout_Investment)
     RelativeLayout rlayoutInvestment;
 
@@ -135,25 +135,20 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
             numberDigit=1;
         }
         LogUtil.i("maxNumber==============================" + maxNumber);
-        BigDecimal bigDecimal = new BigDecimal(getIntent().getStringExtra("max"));
-
-
-        String x = bigDecimal.toPlainString();
-              jdEndTv.setText(""+x);
+        jdEndTv.setText(""+new BigDecimal(getIntent().getStringExtra("max")).toPlainString());
         // With the scale chosen above, max 100 uses numberDigit 1000000, so the seek bar max is
         // 100,000,000 and one progress step is 0.000001.
-        proViewStyle1.setMax((int)(maxNumber * numberDigit));
+        amountSeekBar.setMax((int)(maxNumber * numberDigit));
         LogUtil.i("(int) maxNumber * 10===="+((int) (maxNumber * numberDigit)));
-        proViewStyle1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        amountSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                // This turns the integer progress back into an amount rounded half-up to six
                // decimals. For example, progress 1500000 with scale 1000000 gives 1.5.
-               double x=(double) progress/numberDigit;
-                BigDecimal bigDecimal1 = new BigDecimal(x);
+                BigDecimal bigDecimal1 = new BigDecimal((double) progress/numberDigit);
                moneyAmount = bigDecimal1.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
-                InvestmentEdit.setText(""+getPrettyNumber(""+bigDecimal1.setScale(6, BigDecimal.ROUND_HALF_UP)));
+                investmentEdit.setText(""+getPrettyNumber(""+bigDecimal1.setScale(6, BigDecimal.ROUND_HALF_UP)));
 
             }
 
@@ -171,18 +166,18 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
         // Calling setText inside this watcher runs onTextChanged again. The clamped or truncated
         // text is then handled on that second pass. setProgress also calls back into the seek bar
         // listener, which rewrites the text.
-        InvestmentEdit.addTextChangedListener(new TextWatcher() {
+        investmentEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A lone decimal point counts as no amount yet.
-                if (InvestmentEdit.getText().toString().isEmpty() || InvestmentEdit.getText().toString().equals(".")) {
+                if (investmentEdit.getText().toString().isEmpty() || investmentEdit.getText().toString().equals(".")) {
                     moneyAmount = 0;
-                    proViewStyle1.setProgress((int) ( moneyAmount * numberDigit));
+                    amountSeekBar.setProgress((int) ( moneyAmount * numberDigit));
                 } else {
                     // Input above the maximum is replaced by the maximum in its shortest form.
-                    if (Double.parseDouble(InvestmentEdit.getText().toString()) > maxNumber) {
-                        InvestmentEdit.setText(""+getPrettyNumber(""+maxNumber));
+                    if (Double.parseDouble(investmentEdit.getText().toString()) > maxNumber) {
+                        investmentEdit.setText(""+getPrettyNumber(""+maxNumber));
                         LogUtil.i(getPrettyNumber(""+maxNumber));
                     } else {
                         // keep at most six decimal places
@@ -193,18 +188,18 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
                             if (s.length() - 1 - s.toString().indexOf(".") > 6) {
                                 s = s.toString().subSequence(0,
                                         s.toString().indexOf(".") + 7);
-                                InvestmentEdit.setText(""+getPrettyNumber("" + s));
+                                investmentEdit.setText(""+getPrettyNumber("" + s));
                                 LogUtil.i(getPrettyNumber("" + s));
                             }
                         }
                         LogUtil.i("b2===============" + s.toString());
-                            moneyAmount = Double.valueOf(InvestmentEdit.getText().toString());
+                            moneyAmount = Double.valueOf(investmentEdit.getText().toString());
                             if (moneyAmount > maxNumber){
                                 moneyAmount = maxNumber;
                             }
-                            proViewStyle1.setProgress((int) Math.round(moneyAmount * numberDigit));
+                            amountSeekBar.setProgress((int) Math.round(moneyAmount * numberDigit));
                         // The caret moves to the end because the text may have just been replaced.
-                        InvestmentEdit.setSelection(InvestmentEdit.getText()
+                        investmentEdit.setSelection(investmentEdit.getText()
                                 .toString().length());
                     }
                 }
@@ -235,7 +230,7 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
     @Override
     public void onProgressChanged(View view, int progress) {
         // The raw progress integer is written here with no division by numberDigit.
-        InvestmentEdit.setText("" + progress);
+        investmentEdit.setText("" + progress);
     }
 
     @OnClick({R.id.iv_Investment_reduce, R.id.iv_Investment_reduce_plus, R.id.game_finish_icon})
@@ -272,7 +267,7 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
             LogUtil.i("moneyAmount < 0");
             moneyAmount = 0;
         }
-        proViewStyle1.setProgress((int) Math.round(moneyAmount * numberDigit));
+        amountSeekBar.setProgress((int) Math.round(moneyAmount * numberDigit));
         LogUtil.i("reduce===moneyAmount==="+moneyAmount);
     }
     private void add(){
@@ -283,7 +278,7 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
             LogUtil.i("moneyAmount>maxNumber");
             moneyAmount = maxNumber;
         }
-        proViewStyle1.setProgress((int) Math.round(moneyAmount * numberDigit));
+        amountSeekBar.setProgress((int) Math.round(moneyAmount * numberDigit));
         LogUtil.i("reduce===moneyAmount==="+moneyAmount);
     }
 
@@ -302,7 +297,7 @@ public class WinTreasureGameRoomActivity extends BaseActivity implements TouchPr
             loadingDialog.show();
             Map<String, String> map = new HashMap<>();
             map.put("room_id", "" + getIntent().getIntExtra("id", 0));
-            map.put("amount", "" + InvestmentEdit.getText().toString());
+            map.put("amount", "" + investmentEdit.getText().toString());
             NetUtils.getInstance().post(mContext, UrlConstant.CREATE_ORDER_URL, map, new OnNetResultListener() {
                 @Override
                 public void onSuccessListener(String successStr, int code) {

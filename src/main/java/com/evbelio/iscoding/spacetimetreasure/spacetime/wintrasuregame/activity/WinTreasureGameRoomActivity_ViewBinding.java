@@ -48,9 +48,9 @@ public class WinTreasureGameRoomActivity_ViewBinding extends BaseActivity_ViewBi
     target.ivWinTreasure = Utils.findRequiredViewAsType(source, R.id.iv_win_treasure, "field 'ivWinTreasure'", ImageView.class);
     target.ivWinTreasureTimes = Utils.findRequiredViewAsType(source, R.id.iv_win_treasure_times, "field 'ivWinTreasureTimes'", TextView.class);
     target.tvFcNumber = Utils.findRequiredViewAsType(source, R.id.tv_win_treasure_number, "field 'tvFcNumber'", TextView.class);
-    target.InvestmentEdit = Utils.findRequiredViewAsType(source, R.id.edit_Investment, "field 'InvestmentEdit'", EditText.class);
+    target.investmentEdit = Utils.findRequiredViewAsType(source, R.id.edit_Investment, "field 'investmentEdit'", EditText.class);
     target.rlayoutNumber = Utils.findRequiredViewAsType(source, R.id.rlayout_number, "field 'rlayoutNumber'", RelativeLayout.class);
-    target.proViewStyle1 = Utils.findRequiredViewAsType(source, R.id.sbar_Investment_reduce, "field 'proViewStyle1'", SeekBar.class);
+    target.amountSeekBar = Utils.findRequiredViewAsType(source, R.id.sbar_Investment_reduce, "field 'amountSeekBar'", SeekBar.class);
     target.rlayoutInvestment = Utils.findRequiredViewAsType(source, R.id.rlayout_Investment, "field 'rlayoutInvestment'", RelativeLayout.class);
     target.jdEndTv = Utils.findRequiredViewAsType(source, R.id.jd_end_tv, "field 'jdEndTv'", TextView.class);
     target.bfsLine = Utils.findRequiredViewAsType(source, R.id.bfs_line, "field 'bfsLine'", AutoRelativeLayout.class);
@@ -95,9 +95,9 @@ public class WinTreasureGameRoomActivity_ViewBinding extends BaseActivity_ViewBi
     target.ivWinTreasure = null;
     target.ivWinTreasureTimes = null;
     target.tvFcNumber = null;
-    target.InvestmentEdit = null;
+    target.investmentEdit = null;
     target.rlayoutNumber = null;
-    target.proViewStyle1 = null;
+    target.amountSeekBar = null;
     target.rlayoutInvestment = null;
     target.jdEndTv = null;
     target.bfsLine = null;
