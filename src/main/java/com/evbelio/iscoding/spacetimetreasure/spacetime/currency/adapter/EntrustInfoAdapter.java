@@ -21,15 +21,15 @@ import java.util.Collections;
 import java.util.List;
 
 public class EntrustInfoAdapter extends BaseAdapter {
-    private Context act;
+    private Context context;
     private List<EntrustInfoBean.Detail.SellBean> list;
     private List<EntrustInfoBean.Detail.SellBean> buyList;
     private List<EntrustInfoBean.Detail.SellBean> sellList;
     private double maxBuy = 0;
     private double maxSell = 0;
 
-    public EntrustInfoAdapter(Context act, List<EntrustInfoBean.Detail.SellBean> list, double maxBuy, double maxSell, List<EntrustInfoBean.Detail.SellBean> buyList, List<EntrustInfoBean.Detail.SellBean> sellList) {
-        this.act = act;
+    public EntrustInfoAdapter(Context context, List<EntrustInfoBean.Detail.SellBean> list, double maxBuy, double maxSell, List<EntrustInfoBean.Detail.SellBean> buyList, List<EntrustInfoBean.Detail.SellBean> sellList) {
+        this.context = context;
         this.list = list;
         this.maxBuy = maxBuy;
         this.maxSell = maxSell;
@@ -58,7 +58,7 @@ public class EntrustInfoAdapter extends BaseAdapter {
         if (view == null) {
             // Inflated without a parent, so the row's own layout params come from its
             // AutoLinearLayout parent later.
-            view = LayoutInflater.from(act).inflate(R.layout.item_entrust_info, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_entrust_info, null);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {
@@ -85,8 +85,8 @@ public class EntrustInfoAdapter extends BaseAdapter {
                 AutoLinearLayout.LayoutParams params = (AutoLinearLayout.LayoutParams) viewHolder.bgText.getLayoutParams();
                 // Width is in dp and is converted to pixels for the current screen density. The
                 // height is fixed at 21 dp.
-                params.width = dip2px(act, width);
-                params.height = dip2px(act, 21);
+                params.width = dip2px(context, width);
+                params.height = dip2px(context, 21);
                 viewHolder.bgText.setLayoutParams(params);
             }
         } else if (list.get(i).getType() == 1) {
@@ -110,8 +110,8 @@ public class EntrustInfoAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 AutoLinearLayout.LayoutParams params = (AutoLinearLayout.LayoutParams) viewHolder.bgText.getLayoutParams();
-                params.width = dip2px(act, width);
-                params.height = dip2px(act, 21);
+                params.width = dip2px(context, width);
+                params.height = dip2px(context, 21);
                 viewHolder.bgText.setLayoutParams(params);
             }
         }
@@ -128,8 +128,7 @@ public class EntrustInfoAdapter extends BaseAdapter {
         double c = GetInt.mul(a,80);
         double d = GetInt.add(c,20);
         double e = GetInt.div(d, 100,6);
-        double val = GetInt.mul(60,e);
-        return val;
+        return GetInt.mul(60,e);
     }
     /**
      * Converts dp to pixels using the display metrics, truncating the result toward zero.
