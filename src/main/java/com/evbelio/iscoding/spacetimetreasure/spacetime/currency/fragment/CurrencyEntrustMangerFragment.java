@@ -60,8 +60,7 @@ public class CurrencyEntrustMangerFragment extends BaseRecyclerFragment<EntrustM
                 // Unfilled amount equals ordered minus traded, subtracted exactly. For example,
                 // "10" and "3.5" give "6.5", and whole results print as "6.0". A null or
                 // non-numeric string throws.
-                String noDeal = "" + GetInt.sub(Double.parseDouble(entrustMangerBean.getOrder_num()), Double.parseDouble(entrustMangerBean.getTraded_num()));
-                holder.setText(R.id.tv_entrust_mange_nodealNumber, "未成交：" + noDeal);
+                holder.setText(R.id.tv_entrust_mange_nodealNumber, "未成交：" + GetInt.sub(Double.parseDouble(entrustMangerBean.getOrder_num()), Double.parseDouble(entrustMangerBean.getTraded_num())));
                 // The "type" argument must be an Integer here, since equals(1) is false for the
                 // String "1". Type 1 shows the revoke button and type 2 hides it.
                 if (getArguments().get("type").equals(1)) {

@@ -57,7 +57,7 @@ public class CurrencyFragment extends BaseRecyclerFragment<HomeMoneyBean.DetailB
             @Override
             protected void convert(ViewHolder holder, HomeMoneyBean.DetailBean homeMoneyBean, int position) {
               ImageView ivHomeMoneyType=holder.getView(R.id.iv_home_money_type);
-                Button btn_home_price=(Button) holder.getView(R.id.btn_home_price);
+                Button btn_home_price=holder.getView(R.id.btn_home_price);
                 GlideManager.getsInstance().loadImageView(mContext,mList.get(position).getLogo_path(),ivHomeMoneyType);
                 holder.setText(R.id.tv_home_money_type,mList.get(position).getUnit()+"/"+mList.get(position).getCn_name());
                 // The 24h change is a fraction: scaled to a percent, then rounded to 2 places, so
