@@ -96,9 +96,9 @@ public class HomeFragment extends BaseFragment {
     private String ids;
     private String bz = "B";
     private String name;
-    private List<HomeMoneyBean.DetailBean> dtaList = new ArrayList<>();
+    private List<HomeMoneyBean.DetailBean> dataList = new ArrayList<>();
 
-    private List<HomeBallBean.DetailBean.DataBean> BallList = new ArrayList();
+    private List<HomeBallBean.DetailBean.DataBean> ballList = new ArrayList();
     private ImagePagerAdapter adapter;
     private LoadingDialog loadingDialog;//加载圈
 
@@ -164,20 +164,20 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 LogUtil.i(tab.getText());
-                dtaList.clear();
+                dataList.clear();
                 if (beanMoney != null && beanMoney.getDetail() != null && beanMoney.getDetail().size() != 0 && beanTitle != null && beanTitle.getDetail() != null && beanTitle.getDetail().size() != 0) {
                     for (int i = 0; i < beanMoney.getDetail().size(); i++) {
                         if (beanMoney.getDetail().get(i).getTrade_currency().getUnit().equals(tab.getText())) {
-                            dtaList.add(beanMoney.getDetail().get(i));
+                            dataList.add(beanMoney.getDetail().get(i));
                         }
                     }
                 }
-                if (dtaList.size() == 0) {
+                if (dataList.size() == 0) {
                     layout_no_data.setVisibility(View.VISIBLE);
                 } else {
                     layout_no_data.setVisibility(View.GONE);
                 }
-                homeMoneyAdapter.setData(dtaList);
+                homeMoneyAdapter.setData(dataList);
             }
 
             @Override
@@ -279,11 +279,11 @@ public class HomeFragment extends BaseFragment {
                 Gson gson = GsonSingle.getGson();
                 if (code == 200) {
                     HomeBallBean homeBallBean = gson.fromJson(successStr, HomeBallBean.class);
-                    BallList.clear();
+                    ballList.clear();
                     for (int i = 0; i < homeBallBean.getDetail().getData().size(); i++) {
-                        BallList.add(homeBallBean.getDetail().getData().get(i));
+                        ballList.add(homeBallBean.getDetail().getData().get(i));
                     }
-                    adapter.setList(BallList);
+                    adapter.setList(ballList);
                     carouselViewPager.setHasData(true);
                     carouselViewPager.startTimer();
                 } else {
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment {
                     LogUtil.i("===========onSuccessResponse==========setLoadingMore");
                     refreshLayout.finishLoadMore();
                 }
-                dtaList.clear();
+                dataList.clear();
 
                 Gson gson = GsonSingle.getGson();
                 if (code == 400) {
@@ -350,16 +350,16 @@ public class HomeFragment extends BaseFragment {
                     if (beanMoney != null && beanMoney.getDetail() != null && beanMoney.getDetail().size() != 0 && beanTitle != null && beanTitle.getDetail() != null && beanTitle.getDetail().size() != 0) {
                         for (int i = 0; i < beanMoney.getDetail().size(); i++) {
                             if (beanMoney.getDetail().get(i).getTrade_currency().getUnit().equals(beanTitle.getDetail().get(0).getUnit())) {
-                                dtaList.add(beanMoney.getDetail().get(i));
+                                dataList.add(beanMoney.getDetail().get(i));
                             }
                         }
                     }
-                    if (dtaList.size() == 0) {
+                    if (dataList.size() == 0) {
                         layout_no_data.setVisibility(View.VISIBLE);
                     } else {
                         layout_no_data.setVisibility(View.GONE);
                     }
-                    homeMoneyAdapter.setData(dtaList);
+                    homeMoneyAdapter.setData(dataList);
                     LogUtil.i(successStr);
                 }
                 LogUtil.i(successStr);
@@ -473,7 +473,7 @@ public class HomeFragment extends BaseFragment {
 
     private void yLogin(int pos) {
         // The row tapped, kept for the reply: the list may change before it arrives.
-        final HomeMoneyBean.DetailBean row = dtaList.get(pos);
+        final HomeMoneyBean.DetailBean row = dataList.get(pos);
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
