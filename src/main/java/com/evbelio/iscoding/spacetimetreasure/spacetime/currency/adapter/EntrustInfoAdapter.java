@@ -77,8 +77,8 @@ public class EntrustInfoAdapter extends BaseAdapter {
             if (maxSell != 0) {
                 int width = 0;
                 try {
-                    // If bl throws, width stays 0 and the bar is laid out at 0 dp.
-                    width = (int) bl(i, maxSell);
+                    // If barWidth throws, width stays 0 and the bar is laid out at 0 dp.
+                    width = (int) barWidth(i, maxSell);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -101,11 +101,11 @@ public class EntrustInfoAdapter extends BaseAdapter {
                 // Buy rows come after the sell rows in list. With 5 sells, position 5 shows "1".
                 viewHolder.name.setText(i - sellList.size() + 1 + "");
             }
-            // A zero maximum would make bl divide by zero, so the bar is left unsized.
+            // A zero maximum would make barWidth divide by zero, so the bar is left unsized.
             if (maxBuy != 0) {
                 int width = 0;
                 try {
-                    width = (int) bl(i, maxBuy);
+                    width = (int) barWidth(i, maxBuy);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -121,7 +121,7 @@ public class EntrustInfoAdapter extends BaseAdapter {
     }
 
     // Bar width in dp: 60 * (20% + 80% * num / max)
-    public  double bl(int pos,double max) throws IllegalAccessException {
+    public  double barWidth(int pos,double max) throws IllegalAccessException {
         // Example: num 5 with max 10 gives a = 0.5, c = 40, d = 60, e = 0.6, so the bar is 36 dp.
         // For num between 0 and max the width runs from 12 dp up to 60 dp.
         double a = GetInt.div((Double.parseDouble(list.get(pos).getNum())),max,6);

@@ -105,12 +105,12 @@ public class CurrencyEntrustMangerFragment extends BaseRecyclerFragment<EntrustM
     }
 
     @Override
-    protected DataListWrapper<EntrustMangerBean.DetailBean.DataBean> getDataListWrapper(String response, int objRes) {
+    protected DataListWrapper<EntrustMangerBean.DetailBean.DataBean> getDataListWrapper(String response, int code) {
         DataListWrapper<EntrustMangerBean.DetailBean.DataBean> getDataListWrapper = new DataListWrapper<>();
         List<EntrustMangerBean.DetailBean.DataBean> list = new ArrayList<>();
         Gson gson = GsonSingle.getGson();
         // Only a 200 response fills the list. Any other code returns a wrapper with no list set.
-        switch (objRes) {
+        switch (code) {
             case 200:
                 EntrustMangerBean entrustMangerBean = gson.fromJson(response, EntrustMangerBean.class);
                 // Throws if the parsed body has no detail or data.
@@ -134,12 +134,12 @@ public class CurrencyEntrustMangerFragment extends BaseRecyclerFragment<EntrustM
         NetUtils.getInstance().post(mContext, UrlConstant.cancelWeituo_URL, params, new OnNetResultListener() {
 
             @Override
-            public void onSuccessListener(String successStr, int objRes) {
+            public void onSuccessListener(String successStr, int code) {
                 Gson gson = new Gson();
                 // The loading dialog is dismissed for every response code and on failure, so it
                 // never stays up after the request ends.
                 loadingDialog.dismiss();
-                switch (objRes) {
+                switch (code) {
 
                     case 200:
                         ErrorBean errorBean = gson.fromJson(successStr, ErrorBean.class);
