@@ -37,7 +37,7 @@ public class HomeMoneyClassFragment extends BaseRecyclerNoLayoutFragment {
     }
 
     @Override
-    protected DataListWrapper getDataListWrapper(String json, int tab) {
+    protected DataListWrapper getDataListWrapper(String json, int code) {
         return null;
     }
 }
