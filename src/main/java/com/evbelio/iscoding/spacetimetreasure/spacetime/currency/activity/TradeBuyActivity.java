@@ -159,20 +159,20 @@ public class TradeBuyActivity extends BaseActivity {
      * True while the seek bar is writing numBuy, so the quantity watcher does not set the progress
      * again from a value the seek bar just produced.
      */
-    private Boolean hd = false;
+    private Boolean buyQuantityFromSeekBar = false;
     /**
      * True while the quantity or price watcher is setting the progress, so the seek bar callback
      * leaves the typed quantity alone.
      */
-    private Boolean sr = false;
+    private Boolean buyProgressFromInput = false;
     /**
-     * Sell-side counterpart of hd.
+     * Sell-side counterpart of buyQuantityFromSeekBar.
      */
-    private Boolean hds = false;
+    private Boolean sellQuantityFromSeekBar = false;
     /**
-     * Sell-side counterpart of sr.
+     * Sell-side counterpart of buyProgressFromInput.
      */
-    private Boolean srs = false;
+    private Boolean sellProgressFromInput = false;
 
     @Override
     protected void initView() {
@@ -206,16 +206,16 @@ public class TradeBuyActivity extends BaseActivity {
                 }
                 BigDecimal bd2 = new BigDecimal(bd + "");
                 if (getIntent().getStringExtra("type").equals("b")) {
-                    // The seek bar now writes the quantity; hd stops the quantity watcher from
-                    // writing the progress back.
-                    hd = true;
+                    // The seek bar now writes the quantity; buyQuantityFromSeekBar stops the
+                    // quantity watcher from writing the progress back.
+                    buyQuantityFromSeekBar = true;
                     //设置数量
-                    if (!sr) {
+                    if (!buyProgressFromInput) {
                         // At 0% the field is cleared rather than set to "0".
                         if (progress == 0) numBuy.setText("");
                         else numBuy.setText(bd2 + "");
                     }
-                    hd = false;
+                    buyQuantityFromSeekBar = false;
                     //设置数量
                     double sp;//输入价格
                     if (buyPrice.getText().toString().equals("")) sp = 0;
@@ -232,12 +232,12 @@ public class TradeBuyActivity extends BaseActivity {
                     sxPrice.setText("手续费:" + bd1.setScale(6, BigDecimal.ROUND_HALF_UP));
                     jyE.setText("交易额:" + BigDecimalUtils.BigDecimalUtils(jye + "") + getIntent().getStringExtra("bz"));
                 } else if (getIntent().getStringExtra("type").equals("s")) {
-                    hds = true;
-                    if (!srs) {
+                    sellQuantityFromSeekBar = true;
+                    if (!sellProgressFromInput) {
                         if (progress == 0) numSell.setText("");
                         else numSell.setText(bd2 + "");
                     }
-                    hds = false;
+                    sellQuantityFromSeekBar = false;
                     //设置数量
                     double sellp;//输入价格
                     if (sellPrice.getText().toString().equals("")) sellp = 0;
@@ -412,7 +412,7 @@ public class TradeBuyActivity extends BaseActivity {
                         Log.e("aa", "进度处" + s);
                         // The progress follows the typed quantity, so the seek bar callback leaves
                         // that quantity alone.
-                        sr = true;
+                        buyProgressFromInput = true;
                         if (s >= 0 && s <= 100) {
                             percentSeekBar.setProgress(s);
                         } else if (s < 0) {
@@ -420,7 +420,7 @@ public class TradeBuyActivity extends BaseActivity {
                         } else if (s > 100) {
                             percentSeekBar.setProgress(100);
                         }
-                        sr = false;
+                        buyProgressFromInput = false;
                     }
                 } else {
                     maxNum.setText("0");
@@ -492,10 +492,10 @@ public class TradeBuyActivity extends BaseActivity {
                                     }
                                     // Tells the seek bar callback not to rewrite the quantity
                                     // while progress is set from it.
-                                    sr = true;
+                                    buyProgressFromInput = true;
                                     // Skipped when the seek bar itself wrote the quantity, which
                                     // avoids a feedback loop.
-                                    if (!hd) {
+                                    if (!buyQuantityFromSeekBar) {
                                         //进度处理
                                         double jd = GetInt.mul(100, numb);
                                         double jds = 0;
@@ -514,7 +514,7 @@ public class TradeBuyActivity extends BaseActivity {
                                             percentSeekBar.setProgress(100);
                                         }
                                     }
-                                    sr = false;
+                                    buyProgressFromInput = false;
                                 }
                                 // Keeps the cursor at the end after the field may have been
                                 // rewritten.
@@ -630,7 +630,7 @@ public class TradeBuyActivity extends BaseActivity {
                             }
                             int s = (int) Math.ceil(jds);
                             Log.e("aa", "进度处" + s);
-                            srs = true;
+                            sellProgressFromInput = true;
                             if (s >= 0 && s <= 100) {
                                 percentSeekBar.setProgress(s);
                             } else if (s < 0) {
@@ -638,7 +638,7 @@ public class TradeBuyActivity extends BaseActivity {
                             } else if (s > 100) {
                                 percentSeekBar.setProgress(100);
                             }
-                            srs = false;
+                            sellProgressFromInput = false;
                         }
                     }
                 } else {
@@ -696,8 +696,8 @@ public class TradeBuyActivity extends BaseActivity {
                                     BigDecimal bd = new BigDecimal(sx);
                                     sxPrice.setText("手续费:" + bd.setScale(6, BigDecimal.ROUND_HALF_UP));
                                     jyE.setText("交易额:" + BigDecimalUtils.BigDecimalUtils(jye + "") + getIntent().getStringExtra("bz"));
-                                    srs = true;//设置进度是否加载
-                                    if (!hds) {
+                                    sellProgressFromInput = true;//设置进度是否加载
+                                    if (!sellQuantityFromSeekBar) {
                                         //进度处理
                                         double jd = GetInt.mul(100, num);
                                         double jds = 0;
@@ -716,7 +716,7 @@ public class TradeBuyActivity extends BaseActivity {
                                             percentSeekBar.setProgress(100);
                                         }
                                     }
-                                    srs = false;
+                                    sellProgressFromInput = false;
                                 }
                                 numSell.setSelection(numSell.getText().toString().length());
                                 flag = true;
