@@ -21,15 +21,15 @@ import java.util.Collections;
 import java.util.List;
 
 public class EntrustInfoAdapter extends BaseAdapter {
-    private Context act;
+    private Context context;
     private List<EntrustInfoBean.Detail.SellBean> list;
     private List<EntrustInfoBean.Detail.SellBean> buyList;
     private List<EntrustInfoBean.Detail.SellBean> sellList;
     private double maxBuy = 0;
     private double maxSell = 0;
 
-    public EntrustInfoAdapter(Context act, List<EntrustInfoBean.Detail.SellBean> list, double maxBuy, double maxSell, List<EntrustInfoBean.Detail.SellBean> buyList, List<EntrustInfoBean.Detail.SellBean> sellList) {
-        this.act = act;
+    public EntrustInfoAdapter(Context context, List<EntrustInfoBean.Detail.SellBean> list, double maxBuy, double maxSell, List<EntrustInfoBean.Detail.SellBean> buyList, List<EntrustInfoBean.Detail.SellBean> sellList) {
+        this.context = context;
         this.list = list;
         this.maxBuy = maxBuy;
         this.maxSell = maxSell;
@@ -58,7 +58,7 @@ public class EntrustInfoAdapter extends BaseAdapter {
         if (view == null) {
             // Inflated without a parent, so the row's own layout params come from its
             // AutoLinearLayout parent later.
-            view = LayoutInflater.from(act).inflate(R.layout.item_entrust_info, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_entrust_info, null);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {
@@ -77,16 +77,16 @@ public class EntrustInfoAdapter extends BaseAdapter {
             if (maxSell != 0) {
                 int width = 0;
                 try {
-                    // If bl throws, width stays 0 and the bar is laid out at 0 dp.
-                    width = (int) bl(i, maxSell);
+                    // If barWidth throws, width stays 0 and the bar is laid out at 0 dp.
+                    width = (int) barWidth(i, maxSell);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
                 AutoLinearLayout.LayoutParams params = (AutoLinearLayout.LayoutParams) viewHolder.bgText.getLayoutParams();
                 // Width is in dp and is converted to pixels for the current screen density. The
                 // height is fixed at 21 dp.
-                params.width = dip2px(act, width);
-                params.height = dip2px(act, 21);
+                params.width = dip2px(context, width);
+                params.height = dip2px(context, 21);
                 viewHolder.bgText.setLayoutParams(params);
             }
         } else if (list.get(i).getType() == 1) {
@@ -101,17 +101,17 @@ public class EntrustInfoAdapter extends BaseAdapter {
                 // Buy rows come after the sell rows in list. With 5 sells, position 5 shows "1".
                 viewHolder.name.setText(i - sellList.size() + 1 + "");
             }
-            // A zero maximum would make bl divide by zero, so the bar is left unsized.
+            // A zero maximum would make barWidth divide by zero, so the bar is left unsized.
             if (maxBuy != 0) {
                 int width = 0;
                 try {
-                    width = (int) bl(i, maxBuy);
+                    width = (int) barWidth(i, maxBuy);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
                 AutoLinearLayout.LayoutParams params = (AutoLinearLayout.LayoutParams) viewHolder.bgText.getLayoutParams();
-                params.width = dip2px(act, width);
-                params.height = dip2px(act, 21);
+                params.width = dip2px(context, width);
+                params.height = dip2px(context, 21);
                 viewHolder.bgText.setLayoutParams(params);
             }
         }
@@ -121,15 +121,14 @@ public class EntrustInfoAdapter extends BaseAdapter {
     }
 
     // Bar width in dp: 60 * (20% + 80% * num / max)
-    public  double bl(int pos,double max) throws IllegalAccessException {
+    public  double barWidth(int pos,double max) throws IllegalAccessException {
         // Example: num 5 with max 10 gives a = 0.5, c = 40, d = 60, e = 0.6, so the bar is 36 dp.
         // For num between 0 and max the width runs from 12 dp up to 60 dp.
         double a = GetInt.div((Double.parseDouble(list.get(pos).getNum())),max,6);
         double c = GetInt.mul(a,80);
         double d = GetInt.add(c,20);
         double e = GetInt.div(d, 100,6);
-        double val = GetInt.mul(60,e);
-        return val;
+        return GetInt.mul(60,e);
     }
     /**
      * Converts dp to pixels using the display metrics, truncating the result toward zero.
