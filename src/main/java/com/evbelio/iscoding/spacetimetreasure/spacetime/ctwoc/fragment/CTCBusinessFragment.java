@@ -68,7 +68,7 @@ public class CTCBusinessFragment extends BaseRecyclerFragment<BusinessBean.Detai
                     }
                 }
                 // The flag records whether the row has a user: 1 means none, 2 means present.
-                // checkAccountThenTrade checks it before calling getUser() to fill full_name.
+                // yLogin checks it before calling getUser() to fill full_name.
                 if (businessBean.getUser() == null) {
                     businessBean.setIsUserNull(1);
                 } else {
@@ -120,14 +120,14 @@ public class CTCBusinessFragment extends BaseRecyclerFragment<BusinessBean.Detai
                     holder.getView(R.id.ctc_buy_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            checkAccountThenTrade("1", position);
+                            yLogin("1", position);
                         }
                     });
                 } else {
                     holder.getView(R.id.ctc_buy_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            checkAccountThenTrade("2", position);
+                            yLogin("2", position);
                         }
                     });
                 }
@@ -216,7 +216,7 @@ public class CTCBusinessFragment extends BaseRecyclerFragment<BusinessBean.Detai
             swipeToLoadLayout.setRefreshing(true);
         }
     }
-    private void checkAccountThenTrade(final String type, final int position) {
+    private void yLogin(final String type, final int position) {
         // Dismissing first keeps repeated taps from stacking a second dialog over one that is
         // already showing.
         if (loadingDialog.isShowing()) {

@@ -191,11 +191,11 @@ public class CTwoCFragment extends BaseTabFragment {
 
             case R.id.ctwoc_buy_line:     //发布买入广告
 
-                checkAccountThenPublish("1");
+                yLogin("1");
                 break;
             case R.id.ctwoc_sell_line:     //发布卖出广告
 
-                checkAccountThenPublish("2");
+                yLogin("2");
                 break;
             case R.id.ctwoc_order_line:     //订单管理
 
@@ -262,7 +262,7 @@ public class CTwoCFragment extends BaseTabFragment {
     /**
      * 获得个人信息
      */
-    private void checkAccountThenPublish(String type) {
+    private void yLogin(String type) {
 
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
